@@ -1,0 +1,692 @@
+package com.autonavi.cvc.app.aacparkingshanghai.ui.actvy;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.ToggleButton;
+
+import com.autonavi.cvc.app.aacparkingshanghai.AppGlobals;
+import com.autonavi.cvc.app.aacparkingshanghai.R;
+import com.autonavi.cvc.app.aacparkingshanghai.data.DataListener;
+import com.autonavi.cvc.app.aacparkingshanghai.ui.view.VwLocation;
+import com.autonavi.cvc.app.aacparkingshanghai.ui.view.ViewLifecycle;
+import com.autonavi.cvc.app.base.ui.actvy.ActvyBase;
+import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_Detail;
+import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_List;
+import com.autonavi.cvc.lib.tservice.type.TShare_GasPrice;
+import com.autonavi.cvc.lib.tservice.type.TShare_Picture;
+import com.autonavi.cvc.lib.tservice.type.TShare_Poi;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public class ActvyOilStationList extends ActvyBase
+		implements AdapterView.OnItemClickListener, ViewLifecycle
+{
+
+	final int mode = 1;
+	GasListAdapter currentAdapter;
+	GasListAdapter autoSortAdapter;
+	GasListAdapter priceSortAdapter;
+	ListView listView;
+	Map favorites;
+	ToggleButton autoSortButton;
+	ToggleButton priceSortButton;
+	Map detailCache;
+	Dialog reasonDialog;
+	View reasonView;
+	LinearLayout reasonLayout;
+	VwLocation locationView;
+	InputMethodManager inputMethodManager;
+	Bitmap logoBitmap;
+	TShare_Poi poi;
+	Double latitude;
+	Double longitude;
+	boolean resumed2;
+	boolean needLocate;
+	public List gasList;
+	public List pendingList;
+	boolean fromPoiCategory;
+	boolean currLocationQuery;
+	String sortType;
+	int selectedPosition;
+	String priceDetailId;
+	String expandedId;
+	boolean scrollToItem;
+	DataListener dataListener;
+	FavoriteTask favoriteTask;
+
+	public ActvyOilStationList()
+	{
+		currentAdapter = null;
+		autoSortAdapter = null;
+		priceSortAdapter = null;
+		listView = null;
+		detailCache = new HashMap();
+		locationView = null;
+		resumed2 = true;
+		needLocate = false;
+		gasList = new ArrayList();
+		pendingList = new ArrayList();
+		fromPoiCategory = false;
+		currLocationQuery = true;
+		sortType = "9";
+		selectedPosition = -1;
+		priceDetailId = null;
+		expandedId = null;
+		scrollToItem = false;
+		dataListener = new ListDataListener(this);
+		favoriteTask = new FavoriteTask(this);
+	}
+
+	private void showPriceDialog(TRet_Gas_Query_Detail tret_gas_query_detail)
+	{
+		if (tret_gas_query_detail == null)
+		{
+			Toast.makeText(this, AppGlobals.context.getResources()
+					.getString(R.string.WLJZSB), Toast.LENGTH_SHORT).show();
+		} else
+		{
+			// Caching happens before the id check, so a detail arriving after the user asked for
+			// another station's prices is kept but opens no dialog.
+			detailCache.put(tret_gas_query_detail.f_id, tret_gas_query_detail);
+			// Only the station whose price button was pressed last shows the dialog; onClick
+			// clears priceDetailId whenever a row is expanded instead.
+			if (tret_gas_query_detail.f_id.equals(priceDetailId))
+			{
+				View view = getLayoutInflater().inflate(
+						R.layout.vw_gas_price_list, null);
+				TextView textview = (TextView) view
+						.findViewById(R.id.txv_price_97);
+				String s;
+				// An empty price string shows the under-review text; any other non-numeric text
+				// makes parseDouble throw.
+				if (tret_gas_query_detail.f_price97.trim().equals(""))
+					s = AppGlobals.context.getResources()
+							.getString(R.string.SHENHEZHONG);
+				else
+					s = String
+							.format("%.2f"
+									+ AppGlobals.context.getResources().getString(
+											R.string.YUAN) + "/L", new Object[]
+							{ Double.valueOf(Double
+									.parseDouble(tret_gas_query_detail.f_price97)) });
+				textview.setText(s);
+				TextView textview1 = (TextView) view
+						.findViewById(R.id.txv_price_93);
+				String s1;
+				if (tret_gas_query_detail.f_price93.trim().equals(""))
+					s1 = AppGlobals.context.getResources()
+							.getString(R.string.SHENHEZHONG);
+				else
+					s1 = String
+							.format("%.2f"
+									+ AppGlobals.context.getResources().getString(
+											R.string.YUAN) + "/L", new Object[]
+							{ Double.valueOf(Double
+									.parseDouble(tret_gas_query_detail.f_price93)) });
+				textview1.setText(s1);
+				// -1 marks "no type 4 price found"; a real price of exactly -1 would also show as
+				// under review.
+				double d = -1D;
+				TShare_GasPrice tshare_gasprice;
+				// the first price of type 4 fills the 0# row
+				for (Iterator iterator = tret_gas_query_detail.f_price
+						.iterator(); iterator.hasNext();)
+				{
+					tshare_gasprice = (TShare_GasPrice) iterator.next();
+					if (tshare_gasprice.f_price_type == 4)
+					{
+						d = tshare_gasprice.f_price;
+						break;
+					}
+				}
+
+				if (d != -1D)
+				{
+					TextView textview3 = (TextView) view
+							.findViewById(R.id.txv_price_0);
+					Object aobj1[] = new Object[1];
+					aobj1[0] = Double.valueOf(d);
+					String s3 = (new StringBuilder("%.2f")).append(
+							AppGlobals.context.getResources().getString(
+									R.string.YUAN)).append("/L").toString();
+					textview3.setText(String.format(s3, aobj1));
+				} else
+				{
+					TextView textview2 = (TextView) view
+							.findViewById(R.id.txv_price_0);
+					String s2 = AppGlobals.context.getResources().getString(
+							R.string.SHENHEZHONG);
+					textview2.setText(s2);
+				}
+				TextView textview4 = (TextView) view
+						.findViewById(R.id.txv_update_date);
+				StringBuilder stringbuilder = (new StringBuilder())
+						.append(
+								AppGlobals.context.getResources().getString(
+										R.string.ZHGXRQ)).append(
+								tret_gas_query_detail.f_TimeStamp);
+				textview4.setText(stringbuilder.toString());
+				String s4 = "";
+				if (tret_gas_query_detail.f_name.equals(""))
+					s4 = AppGlobals.context.getResources()
+							.getString(R.string.WUMINGCHEN);
+				else
+					s4 = tret_gas_query_detail.f_name;
+				AlertDialog.Builder builder1 = (new AlertDialog.Builder(
+						this))
+						.setView(view);
+				AlertDialog.Builder builder2 = builder1
+						.setTitle(s4);
+				String s5 = AppGlobals.context.getResources().getString(
+						R.string.GUANBI);
+				builder2.setNegativeButton(s5, null).show();
+			}
+		}
+	}
+
+	private void onDetailLoaded(TRet_Gas_Query_Detail tret_gas_query_detail)
+	{
+		if (tret_gas_query_detail == null)
+			Toast.makeText(this, AppGlobals.context.getResources()
+					.getString(R.string.WLJZSB), Toast.LENGTH_SHORT).show();
+		else
+		{
+			// A null detail is never stored here, so a cached entry, when present, is non-null
+			// from this path.
+			detailCache.put(tret_gas_query_detail.f_id, tret_gas_query_detail);
+			if (tret_gas_query_detail.f_id.equals(expandedId))
+				currentAdapter.notifyDataSetChanged();
+			// Runs even when the id differs from expandedId, so a late detail for another row can
+			// still trigger the delayed scroll if positions happen to match.
+			if (currentAdapter.expandedPosition == selectedPosition)
+				listView.postDelayed(new ScrollRunnable(this), 10L);
+		}
+	}
+
+	/**
+	 * Without a cached location this only requests one; the list is loaded later by whatever
+	 * reacts to the location update.
+	 */
+	private void checkLocationThenLoad()
+	{
+		if (!AppGlobals.LocationCache.hasLocation())
+			AppGlobals.LocationCache.requestLocation();
+		else
+			loadSortedList();
+	}
+	
+	/**
+	 * Each sort mode keeps its own adapter, reused across switches until resetAdapters clears
+	 * them; both pending id selections are dropped so no stale dialog or expansion applies to the
+	 * new list.
+	 */
+	final void loadSortedList()
+	{
+		if (autoSortButton.isChecked())
+		{
+			priceDetailId = null;
+			expandedId = null;
+			sortType = "9";
+			if (autoSortAdapter == null)
+				autoSortAdapter = new GasListAdapter(this, sortType);
+			listView.setAdapter(autoSortAdapter);
+			currentAdapter = autoSortAdapter;
+		} else
+		{
+			priceDetailId = null;
+			expandedId = null;
+			sortType = "3";
+			if (priceSortAdapter == null)
+				priceSortAdapter = new GasListAdapter(this, sortType);
+			listView.setAdapter(priceSortAdapter);
+			currentAdapter = priceSortAdapter;
+		}
+	}
+
+	/**
+	 * Drops both cached adapters so the next load builds fresh ones for the checked sort mode.
+	 */
+	@Override
+	public final void resetAdapters()
+	{
+		currentAdapter = null;
+		autoSortAdapter = null;
+		priceSortAdapter = null;
+		loadSortedList();
+	}
+
+	@Override
+	public final void initViews()
+	{
+		listView = (ListView) findViewById(R.id.lsv_datas);
+		findViewById(R.id.txv_gas_fail).setOnClickListener(
+				new RetryClickListener(this));
+		locationView = (VwLocation) findViewById(R.id.vw_location);
+		locationView.setVisibility(View.GONE);
+		locationView.setLocationListener(this);
+		autoSortButton = (ToggleButton) findViewById(R.id.btn_auto_sort);
+		autoSortButton.setOnClickListener(this);
+		autoSortButton.setChecked(true);
+		priceSortButton = (ToggleButton) findViewById(R.id.btn_price_sort);
+		priceSortButton.setOnClickListener(this);
+		priceSortButton.setChecked(false);
+	}
+
+	@Override
+	public void onBackPressed()
+	{
+		if (getParent() != null) 
+		{
+			getParent().onBackPressed();
+			return;
+		}else
+		{
+			super.onBackPressed();
+			return;
+		}
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		int i;
+		String s;
+		int j;
+		super.onClick(view);
+		i = view.getId();
+		
+		EvaluateTask evaluatetask;
+		
+		// list rows carry their position as view id
+		switch (i)
+		{
+		case R.id.btn_auto_sort:
+			getNaviBar().reset();
+			if (inputMethodManager != null && getCurrentFocus() != null)
+				inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
+						.getWindowToken(), 2);
+			// The two toggles act as a radio pair: pressing the checked one would uncheck it, so
+			// it is re-checked, and checking one unchecks the other.
+			if (((ToggleButton) view).isChecked())
+			{
+				priceSortButton.setChecked(false);
+				listView.setVisibility(View.VISIBLE);
+				loadSortedList();
+			} else
+			{
+				((ToggleButton) view).setChecked(true);
+			}
+			break;
+		case R.id.btn_price_sort:
+			getNaviBar().reset();
+			if (inputMethodManager != null && getCurrentFocus() != null)
+				inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
+						.getWindowToken(), 2);
+			if (((ToggleButton) view).isChecked())
+			{
+				autoSortButton.setChecked(false);
+				listView.setVisibility(View.VISIBLE);
+				loadSortedList();
+			} else
+			{
+				((ToggleButton) view).setChecked(true);
+
+			}
+			break;
+		case R.id.llv_ctitle:
+			j = ((View) view.getParent()).getId();
+			// Tapping the expanded row collapses it (-1); tapping any other row expands that one.
+			if (currentAdapter.expandedPosition == j)
+				currentAdapter.expandedPosition = -1;
+			else
+				currentAdapter.expandedPosition = j;
+			s = ((TRet_Gas_Query_List.Gas) currentAdapter.getItem(j)).f_id;
+			priceDetailId = null;
+			expandedId = s;
+			// selectedPosition only follows expansion, so collapsing keeps the previous target.
+			if (currentAdapter.expandedPosition == j)
+				selectedPosition = j;
+			// A missing key starts a fetch; a key present with a null value does nothing.
+			if (!detailCache.containsKey(s))
+			{
+				startLoad(new DetailLoadCallback(this, s));
+			} else if (detailCache.get(s) != null)
+			{
+				scrollToItem = currentAdapter.expandedPosition == j;
+				onDetailLoaded((TRet_Gas_Query_Detail) detailCache.get(s));
+			}
+			break;
+		case R.id.btn_backmap:
+			View view5;
+			view5 = (View) view.getParent().getParent().getParent();
+			TRet_Gas_Query_List.Gas gas = (TRet_Gas_Query_List.Gas) currentAdapter
+					.getItem(view5.getId());
+			Intent intent = new Intent(this, ActvyPOIDetail.class);
+			intent.putExtra("fromActvyPOICategory", fromPoiCategory);
+			intent.putExtra("poi_type", 2);
+			intent.putExtra("poi_data", gas);
+			if (detailCache.containsKey(gas.f_id))
+				intent.putExtra("poi_detail_data",
+						(TRet_Gas_Query_Detail) detailCache.get(gas.f_id));
+			intent.putExtra("cur_start_pos", locationView.getLocation()
+					.getPoint().x);
+			startActivity(intent);
+			break;
+		case R.id.img_logo:
+			int logoPosition = ((View) view.getParent().getParent().getParent()).getId();
+			String s1 = ((TRet_Gas_Query_List.Gas) currentAdapter.getItem(logoPosition)).f_id;
+			// Assumes the detail for this row is already cached; the logo is reachable only in an
+			// expanded row, which is shown after its detail loaded.
+			TShare_Picture tshare_picture = ((TRet_Gas_Query_Detail) detailCache.get(s1)).f_image;
+			if (tshare_picture.f_url.trim().equals(""))
+				Toast.makeText(
+						this,
+						AppGlobals.context.getResources().getString(
+								R.string.MYTPZY),
+						0).show();
+			else
+			{
+				Intent intent1 = new Intent(this, ActvyImageView.class);
+				intent1.putExtra("display_type", 1);
+				intent1.putExtra("display_picutre", tshare_picture);
+				startActivity(intent1);
+			}
+			break;
+		case R.id.txv_price:
+		case R.id.img_state_expand:
+			int l = ((View) view.getParent().getParent()).getId();
+			if (currentAdapter.expandedPosition == l)
+				currentAdapter.expandedPosition = -1;
+			else
+				currentAdapter.expandedPosition = l;
+			String s2 = ((TRet_Gas_Query_List.Gas) currentAdapter.getItem(l)).f_id;
+			priceDetailId = null;
+			expandedId = s2;
+			if (!detailCache.containsKey(s2))
+			{
+				startLoad(new DetailLoadCallback(this, s2));
+			} else if (detailCache.get(s2) != null)
+			{
+				onDetailLoaded((TRet_Gas_Query_Detail) detailCache.get(s2));
+			}
+			break;
+		case R.id.btn_correction:
+			if (!AppGlobals.user.isLoggedIn())
+			{
+			}
+			break;
+
+		case R.id.btn_bad:
+			if (AppGlobals.user.isLoggedIn())
+			{
+				reasonView = LayoutInflater.from(getBaseContext()).inflate(
+						R.layout.vw_bad_evaluate, null);
+				reasonView.findViewById(R.id.txt_item0).setOnClickListener(
+						this);
+				reasonView.findViewById(R.id.txt_item1).setOnClickListener(
+						this);
+				reasonView.findViewById(R.id.txt_item2).setOnClickListener(
+						this);
+				reasonView.findViewById(R.id.txt_item3).setOnClickListener(
+						this);
+				reasonView.findViewById(R.id.txt_item4).setOnClickListener(
+						this);
+				((TextView) reasonView.findViewById(R.id.txt_item0))
+						.setText("服务不好");
+				((TextView) reasonView.findViewById(R.id.txt_item1))
+						.setText("油品不好");
+				((TextView) reasonView.findViewById(R.id.txt_item2))
+						.setText("排队人多");
+				((TextView) reasonView.findViewById(R.id.txt_item3))
+						.setVisibility(View.GONE);
+				reasonLayout = (LinearLayout) reasonView
+						.findViewById(R.id.linear_reason);
+				reasonView.findViewById(R.id.btn_ok).setOnClickListener(this);
+				AlertDialog.Builder builder1 = (new AlertDialog.Builder(
+						this)).setTitle("请选择差评理由").setView(reasonView);
+				reasonDialog = builder1.create();
+				reasonDialog.show();
+			}
+			break;
+
+		case R.id.btn_good:
+			if (AppGlobals.user.isLoggedIn())
+			{
+				evaluatetask = new EvaluateTask(this);
+				evaluatetask.setButton(view);
+				startLoad(evaluatetask);
+			}
+			break;
+		case R.id.btn_favorit:
+			if (AppGlobals.user.isLoggedIn() && !isLoading())
+			{
+				int k = ((View) view.getParent().getParent().getParent()
+						.getParent().getParent()).getId();
+				TRet_Gas_Query_List.Gas gas2 = (TRet_Gas_Query_List.Gas) currentAdapter
+						.getItem(k);
+				favoriteTask.gas = gas2;
+				FavoriteTask favoritetask2 = favoriteTask;
+				boolean flag;
+				// A station already in favorites is removed, otherwise added; the single shared
+				// task is reconfigured each time, so it is not started while another load runs.
+				if (favoritetask2.owner.favorites
+						.containsKey(gas2.f_id))
+					flag = false;
+				else
+					flag = true;
+				favoritetask2.addFavorite = flag;
+				startLoad(favoriteTask);
+			}
+			break;
+
+		case R.id.txt_item0:
+		case R.id.txt_item1:
+		case R.id.txt_item2:
+		case R.id.txt_item3:
+			// Preset reasons submit at once with the tapped item's text; item 4 instead reveals a
+			// free-text field confirmed by btn_ok.
+			reasonDialog.dismiss();
+			EvaluateTask evaluatetask1 = new EvaluateTask(this);
+			evaluatetask1.setButton(findViewById(R.id.btn_bad));
+			evaluatetask1.reason = ((TextView)reasonView.findViewById(view.getId())).getText().toString();
+			startLoad(evaluatetask1);
+			break;
+		case R.id.txt_item4:
+			reasonLayout.setVisibility(View.VISIBLE);
+			break;
+		case R.id.btn_ok:
+
+			// btn_ok does nothing unless the free-text field was opened; empty or whitespace-only
+			// input is rejected with a toast.
+			if (reasonLayout.getVisibility() == View.VISIBLE)
+			{
+				String s3 = ((EditText) reasonView
+						.findViewById(R.id.edt_reason)).getText().toString()
+						.trim();
+				if (s3.equals(""))
+					Toast.makeText(getBaseContext(), "请填写其他理由!",
+							0).show();
+				else
+				{
+					reasonDialog.dismiss();
+					EvaluateTask evaluatetask2 = new EvaluateTask(this);
+					evaluatetask2.setButton(findViewById(R.id.btn_bad));
+					evaluatetask2.reason = s3;
+					startLoad(evaluatetask2);
+				}
+			}
+			break;
+		
+		case R.id.llv_more:
+			currentAdapter.loadMore();
+			break;
+		case R.id.btn_message:
+			if (!AppGlobals.user.isLoggedIn())
+			{
+			}
+			break;
+		case R.id.btn_share:
+			if(AppGlobals.user.isLoggedIn())
+			{
+				View view2 = (View)view.getParent().getParent().getParent();
+				currentAdapter.getItem(view2.getId());
+			}
+			break;
+		case R.id.btn_price:
+			int n = ((View) view.getParent().getParent().getParent()).getId();
+			String s4 = ((TRet_Gas_Query_List.Gas) currentAdapter.getItem(n)).f_id;
+			priceDetailId = s4;
+			expandedId = null;
+			if(!detailCache.containsKey(s4))
+			{
+				startLoad(new DetailLoadCallback(this, s4));
+			} else if(detailCache.get(s4) != null)
+			{
+				showPriceDialog((TRet_Gas_Query_Detail)detailCache.get(s4));
+			}
+			break;
+		default:
+			break;
+		}
+	}
+	
+	@Override
+	public void onCreate(Bundle bundle)
+	{
+		super.onCreate(bundle);
+		// Default is 0.0 when the caller passes no coordinates, so a missing extra is
+		// indistinguishable from a real zero coordinate.
+		inputMethodManager = (InputMethodManager) getSystemService("input_method");
+		needLocate = getIntent().getBooleanExtra("isNeedLocate", false);
+		poi = (TShare_Poi) getIntent().getSerializableExtra("poi_data");
+		currLocationQuery = getIntent().getBooleanExtra(
+				"isCurrLocationQuery", true);
+		latitude = Double.valueOf(getIntent().getDoubleExtra(
+				"poi_data_latitude", 0.0D));
+		longitude = Double.valueOf(getIntent().getDoubleExtra(
+				"poi_data_longitude", 0.0D));
+		fromPoiCategory = getIntent().getBooleanExtra("fromActvyPOICategory",
+				false);
+		// Registered here and unregistered in onDestroy; the listener must not outlive the
+		// activity.
+		AppGlobals.dataCenter.registerListener(dataListener);
+		favorites = AppGlobals.dataCenter
+				.getMap(4);
+		setContentView(R.layout.actvy_oilstation_list);
+		android.content.Context context = AppGlobals.context;
+		int i = R.string.FANHUI;
+		String s = context.getResources().getString(i);
+		getNaviBar().addTextButton(1, s,
+				new BackClickListener(this));
+		getNaviBar().addImageButton(1,
+				R.drawable.bg_button_reported,
+				new ReportClickListener(this));
+		getNaviBar().addImageButton(2,
+				R.drawable.bg_button_mapshow,
+				new MapClickListener(this));
+		logoBitmap = BitmapFactory.decodeResource(
+				context.getResources(), R.drawable.img_gas_logo);
+		// The initial list loads immediately unless the caller asked for a fresh location first.
+		if (needLocate)
+		{
+			checkLocationThenLoad();
+		} else
+		{
+			loadSortedList();
+		}
+
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		needLocate = false;
+		gasList = null;
+		pendingList = null;
+		AppGlobals.dataCenter
+				.unregisterListener(dataListener);
+		super.onDestroy();
+	}
+
+	@Override
+	public void onItemClick(AdapterView adapterview, View view, int i, long l)
+	{
+		GasListAdapter gaslistadapter = currentAdapter;
+		Object obj = gaslistadapter.getItem(i);
+		// A null item is the trailing "more" row, which loads the next page instead of expanding.
+		if (obj == null)
+		{
+			currentAdapter.loadMore();
+		} else
+		{
+			if (currentAdapter.expandedPosition == i)
+				currentAdapter.expandedPosition = -1;
+			else
+				currentAdapter.expandedPosition = i;
+			String s = ((TRet_Gas_Query_List.Gas) currentAdapter
+					.getItem(i)).f_id;
+			priceDetailId = null;
+			expandedId = s;
+			if (!detailCache.containsKey(s))
+			{
+				startLoad(new DetailLoadCallback(this, s));
+			} else if (detailCache.get(s) != null)
+			{
+				scrollToItem = currentAdapter.expandedPosition == i;
+				onDetailLoaded((TRet_Gas_Query_Detail) detailCache.get(s));
+			}
+		}
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent)
+	{
+		// The new intent is stored, but needLocate keeps the value read in onCreate.
+		setIntent(intent);
+		if (needLocate)
+			checkLocationThenLoad();
+		else 
+			loadSortedList();
+	}
+
+	@Override
+	protected void onRestart()
+	{
+		super.onRestart();
+	}
+
+	@Override
+	protected void onResume()
+	{
+		resumed2 = true;
+		// Refreshes rows on return, since favorites or details may have changed while stopped.
+		if (currentAdapter != null)
+			currentAdapter.notifyDataSetChanged();
+		super.onResume();
+	}
+
+	@Override
+	protected void onStop()
+	{
+		resumed2 = false;
+		super.onStop();
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.autonavi.cvc.app.aacparkingshanghai.ui.actvy;
+
+import android.content.DialogInterface;
+
+final class HomeLaterListener implements DialogInterface.OnClickListener {
+	final ActvyHome home;
+	
+	HomeLaterListener(ActvyHome home) {
+		this.home = home;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// no-op
+	}
+}

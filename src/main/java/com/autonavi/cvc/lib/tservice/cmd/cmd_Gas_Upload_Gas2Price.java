@@ -1,0 +1,75 @@
+package com.autonavi.cvc.lib.tservice.cmd;
+
+import com.autonavi.cvc.lib.tservice.AsServer;
+import com.autonavi.cvc.lib.tservice.XmlHelper;
+import com.autonavi.cvc.lib.tservice.type.TShare_GasPrice;
+import com.autonavi.cvc.lib.util.ParseHolder;
+
+import java.io.OutputStream;
+import java.util.List;
+
+public class cmd_Gas_Upload_Gas2Price extends cmd_Abstract_Base_XMLParam {
+
+	/**
+	 * Only server version 20 is supported; other versions yield a null handler.
+	 */
+	@Override
+	public def_Abstract_Base OnCreateHandler(AsServer server) {
+		def_Abstract_Base r = null;
+		switch (server.getServerVersion()) {
+		case 20:
+			r = new def_Gas_Upload_Gas2Price_V20();
+			break;
+		default:
+
+		}
+		return r;
+	}
+
+	@Override
+	protected int _writeAllParams(OutputStream os, boolean isMakeSign) {
+		ParseHolder ph = new ParseHolder();
+		ph.length = 0;
+		// head
+		_str2Stream(os, "<?xml version=\"1.0\" encoding=\"utf-8\" ?><autoclub>", ph);
+		ph.length = ((Integer) ph.length).intValue() + super._writeCommonParams(os);
+		_str2Stream(os, "<gases><item>", ph);
+
+		// set params
+		_str2Stream(os, String.format("<id>%s</id>", f_id), ph);
+		
+		_str2Stream(os, "<prices>", ph);
+		// mPrice must be non-null and hold only TShare_GasPrice, or this cast loop fails while
+		// writing.
+		for (TShare_GasPrice item : (List<TShare_GasPrice>) mPrice) {
+			StringBuilder sb = new StringBuilder();
+			XmlHelper.genXML(item, sb);
+			_str2Stream(os, "<item>", ph);
+			_str2Stream(os, sb.toString(), ph);
+			_str2Stream(os, "</item>", ph);
+		}
+		_str2Stream(os, "</prices>", ph);
+
+		// foot
+		_str2Stream(os, "</item></gases></autoclub>", ph);
+
+		return 1;
+	}
+
+	@Override
+	public String getCmdDesc() {
+		return "上传加油站价格";
+	}
+
+	/**
+	 * The list is kept by reference, so later changes to it are sent.
+	 */
+	public String putParams(String ids, List prices) {
+		this.mPrice = prices;
+		this.f_id = ids;
+		return "";
+	}
+
+	List mPrice = null;
+	String f_id = null;
+}

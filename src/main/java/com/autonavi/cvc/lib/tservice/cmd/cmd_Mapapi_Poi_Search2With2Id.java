@@ -1,0 +1,50 @@
+package com.autonavi.cvc.lib.tservice.cmd;
+
+import com.autonavi.cvc.lib.tservice.AsServer;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * POI lookup by ID.
+ */
+public class cmd_Mapapi_Poi_Search2With2Id extends cmd_Mapapi_Poi_
+{
+	@Override
+	public def_Abstract_Base OnCreateHandler(AsServer server)
+	{
+		def_Mapapi_Poi_Search2With2Id_V20 rtn = null;
+		switch (server.getServerVersion()) {
+		case 20: rtn = new def_Mapapi_Poi_Search2With2Id_V20(mParams);
+		default: break;
+		}
+		return rtn;
+	}
+	
+	@Override
+	public String getCmdDesc() { 
+		return "POI搜索 —— ID搜索";
+	}
+	
+	
+	public String putParams(String id, String dataType, String city )
+	{
+		if(id != null){
+			mParams.put("id", id);
+		}
+		if(dataType != null){
+			mParams.put("data_type", dataType);
+		}
+		// Only city is URL-encoded as UTF-8 here; if encoding throws, the trace is printed and
+		// city is left out of the request.
+		if(city != null){
+			try {
+				mParams.put("city", URLEncoder.encode(city, "UTF-8"));
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+		}
+		return "";
+	}
+	
+}

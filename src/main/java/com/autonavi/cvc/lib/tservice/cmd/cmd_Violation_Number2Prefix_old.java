@@ -1,0 +1,40 @@
+package com.autonavi.cvc.lib.tservice.cmd;
+
+import com.autonavi.cvc.lib.tservice.AsServer;
+
+/*
+ * 命令对象--汽车驾驶违章信息
+ * ——车牌前缀
+ * */
+public class cmd_Violation_Number2Prefix_old extends cmd_Abstract_Base {
+
+    // in
+    // 必须：city String 查询城市代码
+    public String putParams(String city) {
+        // The city is put without a null check, unlike the optional fields in other commands.
+        mParams.put("city", city);
+        return "";
+    }
+
+    @Override
+    public def_Abstract_Base OnCreateHandler(AsServer server) {
+        def_Abstract_Base pDef = null;
+        switch (server.getServerVersion()) {
+            // Shares the parser of the newer prefix command; only version 0x14 is handled.
+            case 0x14: {
+                pDef = new def_Violation_Number2Prefix_V20();
+            }
+                break;
+
+            default:
+                break;
+        }
+        return pDef;
+    }
+
+    @Override
+    public String getCmdDesc() {
+    	return "命令对象--汽车驾驶违章信息 —— 车牌前缀";
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.autonavi.cvc.lib.tservice.cmd;
+
+import com.autonavi.cvc.lib.tservice.TErrCode;
+import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Upload_Gas2LatLon;
+import com.autonavi.cvc.lib.util.ParseHolder;
+
+import org.json.JSONObject;
+import org.w3c.dom.Document;
+
+/**
+ * Coordinate upload; no body fields are read, and any non-failure base status becomes 1.
+ */
+class def_Gas_Upload_Gas2Latlon_V20 extends def_Abstract_Base_V20 {
+    public def_Gas_Upload_Gas2Latlon_V20() {
+        this.mRequestPath = "/ws/gas/upload/gas-latlon";
+    }
+
+    @Override
+    public int OnParse(JSONObject json, ParseHolder ph) {
+        ph.result = new TRet_Gas_Upload_Gas2LatLon();
+        int err = super.OnParse(json, ph);
+        return !TErrCode.IsFail(err) ? 1 : err;
+    }
+
+    @Override
+    public int OnParse(Document document, ParseHolder ph) {
+        ph.result = new TRet_Gas_Upload_Gas2LatLon();
+        int err = super.OnParse(document, ph);
+        return !TErrCode.IsFail(err) ? 1 : err;
+    }
+}

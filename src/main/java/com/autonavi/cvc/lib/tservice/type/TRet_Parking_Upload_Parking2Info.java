@@ -1,0 +1,12 @@
+package com.autonavi.cvc.lib.tservice.type;
+
+import java.io.Serializable;
+
+public class TRet_Parking_Upload_Parking2Info extends TRet_Abstract_Base implements Serializable  {
+	private static final long serialVersionUID = -1575942071206663884L;
+	
+	/**
+	 * Empty, never null, until a response sets it.
+	 */
+	public String f_id = "";
+}
