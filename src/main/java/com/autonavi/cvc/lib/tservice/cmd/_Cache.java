@@ -22,7 +22,7 @@ public class _Cache implements Serializable
 		// Elapsed time truncates to whole seconds, so a 300-second entry stays valid until more
 		// than 300 seconds have passed.
 		int period = (int) ((System.currentTimeMillis() - writeTime) / 1000);
-		if (period > expire_seconds)
+		if (expire_seconds != cmd_Abstract_Base.EXPIRE_NEVER && period > expire_seconds)
 		{
 			return true;
 		}

@@ -7,7 +7,7 @@ import com.autonavi.cvc.lib.tservice.TErrCode;
 import com.autonavi.cvc.lib.tservice._CmdRet;
 import com.autonavi.cvc.lib.tservice.type.TRet_Abstract_Base;
 import com.autonavi.cvc.lib.util.CommonUtils;
-import com.autonavi.cvc.lib.util.Md5Util;
+import com.autonavi.minimap.util.Md5Util;
 import com.autonavi.cvc.lib.util.ParseHolder;
 
 import java.io.ByteArrayInputStream;
@@ -161,7 +161,7 @@ public abstract class cmd_Abstract_Base {
 		String fileName = String.format(
 				"%s/%s",
 				vCacheFolder,
-				Md5Util.encode(String.format("%s%s%s", vServer.getServerURL(),
+				Md5Util.md5(String.format("%s%s%s", vServer.getServerURL(),
 						handler.getRequestPath(), param)));
 		return new File(fileName);
 	}
@@ -707,7 +707,7 @@ public abstract class cmd_Abstract_Base {
 	}
 
 	/**
-	 * Parses according to mParamOut, defaulting to "xml". Returns holder.value, which may be null.
+	 * Parses according to mParamOut, defaulting to "xml". Returns holder.result, which may be null.
 	 * In that case mLastErr is set to 10011 except on the early-return paths.
 	 */
 	private TRet_Abstract_Base _parseResult(ByteArrayBuffer vBuf,
@@ -725,7 +725,7 @@ public abstract class cmd_Abstract_Base {
 				Document tDoc = tBuilder.parse(tStream);
 				mLastErr = handler.OnParse(tDoc, holder);
 				if (TErrCode.IsFail(mLastErr)) {
-					return (TRet_Abstract_Base) holder.value;
+					return (TRet_Abstract_Base) holder.result;
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -748,20 +748,20 @@ public abstract class cmd_Abstract_Base {
 				JSONObject autoclub = json.optJSONObject("autoclub");
 				mLastErr = handler.OnParse(autoclub, holder);
 			} catch (UnsupportedEncodingException e) {
-				return (TRet_Abstract_Base) holder.value;
+				return (TRet_Abstract_Base) holder.result;
 			} catch (JSONException e) { // json转换失败
 				e.printStackTrace();
-				return (TRet_Abstract_Base) holder.value;
+				return (TRet_Abstract_Base) holder.result;
 			}
 		} else if (out.equalsIgnoreCase("file")) {
 			// "file" mode expects mSaveFile to be set.
 			mLastErr = handler.OnParse(mSaveFile.getAbsolutePath(), holder);
 		}
-		TRet_Abstract_Base ret = (TRet_Abstract_Base) holder.value;
+		TRet_Abstract_Base ret = (TRet_Abstract_Base) holder.result;
 		if (ret == null) {
 			mLastErr = 10011;
 		}
-		return (TRet_Abstract_Base) holder.value;
+		return (TRet_Abstract_Base) holder.result;
 	}
 
 	public void setChannel(String channel) {

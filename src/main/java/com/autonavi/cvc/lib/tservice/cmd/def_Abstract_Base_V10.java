@@ -29,10 +29,10 @@ class def_Abstract_Base_V10 extends def_Abstract_Base {
         // error marker and the current time.
         int result;
         // 10004 means there is no result object to fill.
-        if (rOutputT.data == null) {
+        if (rOutputT.result == null) {
             result = 10004;
         } else {
-            TRet_Abstract_Base t = (TRet_Abstract_Base) rOutputT.data;
+            TRet_Abstract_Base t = (TRet_Abstract_Base) rOutputT.result;
             t.f_Result = "error";
             t.f_Message = "binary data: fake simulater flag";
             t.f_Authenticate = true;
@@ -75,12 +75,12 @@ class def_Abstract_Base_V10 extends def_Abstract_Base {
         // 得到根元素的数据
         Element element = doc.getDocumentElement();
         int result;
-        // Requires a TRet_Abstract_Base in rOutputT.data; any other type throws
+        // Requires a TRet_Abstract_Base in rOutputT.result; any other type throws
         // ClassCastException.
-        if (rOutputT.data == null) {
+        if (rOutputT.result == null) {
             result = 10004;
         } else {
-            TRet_Abstract_Base t = (TRet_Abstract_Base) rOutputT.data;
+            TRet_Abstract_Base t = (TRet_Abstract_Base) rOutputT.result;
             t.f_Result = XmlHelper.getTextContent(element, "Result");
             t.f_Message = XmlHelper.getTextContent(element, "Message");
             // 加入权限认证

@@ -28,10 +28,10 @@ class def_Abstract_Base_V20 extends def_Abstract_Base {
     public int OnParse(InputStream is, ParseHolder rOutputT) {
         // Same placeholder binary handling as the V10 parser: nothing is read from the stream.
         int result;
-        if (rOutputT.data == null) {
+        if (rOutputT.result == null) {
             result = 10004;
         } else {
-            TRet_Abstract_Base t = (TRet_Abstract_Base) rOutputT.data;
+            TRet_Abstract_Base t = (TRet_Abstract_Base) rOutputT.result;
             t.f_Result = "error";
             t.f_Message = "binary data: fake simulater flag";
             t.f_Authenticate = true;
@@ -61,12 +61,12 @@ class def_Abstract_Base_V20 extends def_Abstract_Base {
     @Override
     public int OnParse(JSONObject jsonObject, ParseHolder rOutputT) {
         int result;
-        if (rOutputT.data == null) {
+        if (rOutputT.result == null) {
             result = 10004;
         } else {
             // Each field is read on its own, so a missing key keeps the field's previous value and
             // does not stop the parse.
-            TRet_Abstract_Base t = (TRet_Abstract_Base) rOutputT.data;
+            TRet_Abstract_Base t = (TRet_Abstract_Base) rOutputT.result;
             try {
                 t.f_code = jsonObject.getInt("code");
             } catch (JSONException e) {
@@ -116,10 +116,10 @@ class def_Abstract_Base_V20 extends def_Abstract_Base {
         // 得到根元素的数据
         Element element = doc.getDocumentElement();
         int result;
-        if (rOutputT.data == null) {
+        if (rOutputT.result == null) {
             result = 10004;
         } else {
-            TRet_Abstract_Base t = (TRet_Abstract_Base) rOutputT.data;
+            TRet_Abstract_Base t = (TRet_Abstract_Base) rOutputT.result;
             t.f_version = XmlHelper.getTextContent(element, "version");
             // credits defaults to -1 when absent, while code and timestamp default to 0.
             t.f_credits = XmlHelper.getTextContent(element, "credits",

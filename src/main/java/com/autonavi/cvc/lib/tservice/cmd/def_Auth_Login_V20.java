@@ -3,7 +3,7 @@ package com.autonavi.cvc.lib.tservice.cmd;
 import com.autonavi.cvc.lib.tservice.TErrCode;
 import com.autonavi.cvc.lib.tservice.XmlHelper;
 import com.autonavi.cvc.lib.tservice.type.TRet_Auth_Login;
-import com.autonavi.cvc.lib.tservice.type.TRet_Auth_Myprofile$TItem;
+import com.autonavi.cvc.lib.tservice.type.TRet_Auth_Myprofile;
 import com.autonavi.cvc.lib.util.ParseHolder;
 
 import org.json.JSONException;
@@ -32,7 +32,7 @@ class def_Auth_Login_V20 extends def_Abstract_Base_V20 {
 				e.printStackTrace();
 			 
 			}
-			TRet_Auth_Myprofile$TItem TItem = new TRet_Auth_Myprofile$TItem();
+			TRet_Auth_Myprofile.TItem TItem = new TRet_Auth_Myprofile.TItem();
 			// Each field is read on its own, so a missing or mistyped key leaves only that field
 			// at its default.
 			try {

@@ -3,7 +3,6 @@ package com.autonavi.cvc.lib.tservice.cmd;
 import com.autonavi.cvc.lib.tservice.TErrCode;
 import com.autonavi.cvc.lib.tservice.XmlHelper;
 import com.autonavi.cvc.lib.tservice.type.TRet_Auth_Myprofile;
-import com.autonavi.cvc.lib.tservice.type.TRet_Auth_Myprofile$TItem;
 import com.autonavi.cvc.lib.util.ParseHolder;
 
 import org.json.JSONException;
@@ -33,7 +32,7 @@ class def_Auth_Myprofile_V20 extends def_Abstract_Base_V20 {
 				e.printStackTrace();
 
 			}
-			TRet_Auth_Myprofile$TItem item = new TRet_Auth_Myprofile$TItem();
+			TRet_Auth_Myprofile.TItem item = new TRet_Auth_Myprofile.TItem();
 			// Fields are read one at a time so a single bad key leaves only that field unset.
 			try {
 				item.f_adcode = profile.getString("adcode");

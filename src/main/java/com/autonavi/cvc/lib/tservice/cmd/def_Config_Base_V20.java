@@ -28,7 +28,7 @@ class def_Config_Base_V20 extends def_Abstract_Base_V20 {
 		TRet_Config_Base data = new TRet_Config_Base();
 		// The holder receives the result object before the base parse runs, so callers see a
 		// TRet_Config_Base even when the base parse reports failure.
-		holder.data = data;
+		holder.result = data;
 		int ret = super.OnParse(jobj, holder);
 		if (!TErrCode.IsFail(ret)) {
 			// 正常数据解析
@@ -97,7 +97,7 @@ class def_Config_Base_V20 extends def_Abstract_Base_V20 {
 	@Override
 	public int OnParse(Document doc, ParseHolder holder) {
 		TRet_Config_Base data = new TRet_Config_Base();
-		holder.data = data;
+		holder.result = data;
 		int ret = super.OnParse(doc, holder);
 
 		if (!TErrCode.IsFail(ret)) {

@@ -25,7 +25,7 @@ class def_Config_Cars_Brand_V20 extends def_Abstract_Base_V20 {
 	@Override
 	public int OnParse(JSONObject jobj, ParseHolder holder) {
 		TRet_Config_Cars_Brand data = new TRet_Config_Cars_Brand();
-		holder.data = data;
+		holder.result = data;
 		int ret = super.OnParse(jobj, holder);
 		if (!TErrCode.IsFail(ret)) {
 			try {
@@ -75,7 +75,7 @@ class def_Config_Cars_Brand_V20 extends def_Abstract_Base_V20 {
 	@Override
 	public int OnParse(Document doc, ParseHolder holder) {
 		TRet_Config_Cars_Brand data = new TRet_Config_Cars_Brand();
-		holder.data = data;
+		holder.result = data;
 		int ret = super.OnParse(doc, holder);
 
 		if (!TErrCode.IsFail(ret)) {

@@ -24,7 +24,7 @@ class def_Config_Cars_Series_V20 extends def_Abstract_Base_V20 {
 	@Override
 	public int OnParse(JSONObject jobj, ParseHolder holder) {
 		TRet_Config_Cars_Series data = new TRet_Config_Cars_Series();
-		holder.data = data;
+		holder.result = data;
 		int ret = super.OnParse(jobj, holder);
 		if (!TErrCode.IsFail(ret)) {
 			try {
@@ -82,7 +82,7 @@ class def_Config_Cars_Series_V20 extends def_Abstract_Base_V20 {
 	@Override
 	public int OnParse(Document doc, ParseHolder holder) {
 		TRet_Config_Cars_Series data = new TRet_Config_Cars_Series();
-		holder.data = data;
+		holder.result = data;
 		int ret = super.OnParse(doc, holder);
 
 		if (!TErrCode.IsFail(ret)) {

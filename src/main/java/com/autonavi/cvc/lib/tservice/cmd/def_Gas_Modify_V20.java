@@ -19,7 +19,7 @@ class def_Gas_Modify_V20 extends def_Abstract_Base_V20 {
 	@Override
 	public int OnParse(JSONObject jobj, ParseHolder holder) {
 		TRet_Gas_Modify data = new TRet_Gas_Modify();
-		holder.data = data;
+		holder.result = data;
 		int ret = super.OnParse(jobj, holder);
 		// Any non-failing base result is reported as 1.
 		if (!TErrCode.IsFail(ret)) {
@@ -32,7 +32,7 @@ class def_Gas_Modify_V20 extends def_Abstract_Base_V20 {
 	@Override
 	public int OnParse(Document doc, ParseHolder holder) {
 		TRet_Gas_Modify data = new TRet_Gas_Modify();
-		holder.data = data;
+		holder.result = data;
 		int ret = super.OnParse(doc, holder);
 
 		if (!TErrCode.IsFail(ret)) {

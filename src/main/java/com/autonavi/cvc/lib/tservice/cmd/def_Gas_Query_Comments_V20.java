@@ -24,7 +24,7 @@ class def_Gas_Query_Comments_V20 extends def_Abstract_Base_V20 {
 	@Override
 	public int OnParse(JSONObject jobj, ParseHolder holder) {
 		TRet_Gas_Query_Comments data = new TRet_Gas_Query_Comments();
-		holder.data = data;
+		holder.result = data;
 		int ret = super.OnParse(jobj, holder);
 		if (!TErrCode.IsFail(ret)) {
 			// 正常数据解析
@@ -78,7 +78,7 @@ class def_Gas_Query_Comments_V20 extends def_Abstract_Base_V20 {
 	@Override
 	public int OnParse(Document doc, ParseHolder holder) {
 		TRet_Gas_Query_Comments data = new TRet_Gas_Query_Comments();
-		holder.data = data;
+		holder.result = data;
 		int ret = super.OnParse(doc, holder);
 
 		if (!TErrCode.IsFail(ret)) {

@@ -14,7 +14,7 @@ import org.w3c.dom.Node;
 
 /**
  * Parses the violation query response from JSON or XML into a TRet_Violation_Query2Violation
- * placed in holder.data.
+ * placed in holder.result.
  */
 class def_Violation_Query2Violation_V20 extends def_Abstract_Base_V20
 {
@@ -27,7 +27,7 @@ class def_Violation_Query2Violation_V20 extends def_Abstract_Base_V20
 		// The result object goes into the holder before the base parse, so callers see it even
 		// when the base parse reports failure.
 		TRet_Violation_Query2Violation ret = new TRet_Violation_Query2Violation();
-		holder.data = ret;
+		holder.result = ret;
 		int result = super.OnParse(jObject, holder);
 		if (TErrCode.IsFail(result)) return result;
 		
@@ -68,7 +68,7 @@ class def_Violation_Query2Violation_V20 extends def_Abstract_Base_V20
 	@Override
 	public int OnParse(Document doc, ParseHolder holder) {
 		TRet_Violation_Query2Violation ret = new TRet_Violation_Query2Violation();
-		holder.data = ret;
+		holder.result = ret;
 		int result = super.OnParse(doc, holder);
 		if (TErrCode.IsFail(result)) return result;
 		

@@ -24,7 +24,7 @@ class def_Violation_Query_User_Violation_V20 extends def_Abstract_Base_V20
 	@Override
 	public int OnParse(JSONObject jObject, ParseHolder holder) {
 		TRet_Violation_Query2Violation ret = new TRet_Violation_Query2Violation();
-		holder.data = ret;
+		holder.result = ret;
 		int result = super.OnParse(jObject, holder);
 		// The base parse result is checked first; the holder already holds the empty result
 		// object.
@@ -66,7 +66,7 @@ class def_Violation_Query_User_Violation_V20 extends def_Abstract_Base_V20
 	@Override
 	public int OnParse(Document doc, ParseHolder holder) {
 		TRet_Violation_Query2Violation ret = new TRet_Violation_Query2Violation();
-		holder.data = ret;
+		holder.result = ret;
 		int result = super.OnParse(doc, holder);
 		if (TErrCode.IsFail(result)) return result;
 		

@@ -24,7 +24,7 @@ class def_Violation_Support2City_V20 extends def_Abstract_Base_V20
 	@Override
 	public int OnParse(JSONObject jObject, ParseHolder holder) {
 		TRet_Violation_Support2City ret = new TRet_Violation_Support2City();
-		holder.data = ret;
+		holder.result = ret;
 		int result = super.OnParse(jObject, holder);
 		if (TErrCode.IsFail(result)) return result;
 		
@@ -60,7 +60,7 @@ class def_Violation_Support2City_V20 extends def_Abstract_Base_V20
 	@Override
 	public int OnParse(Document doc, ParseHolder holder) {
 		TRet_Violation_Support2City ret = new TRet_Violation_Support2City();
-		holder.data = ret;
+		holder.result = ret;
 		int result = super.OnParse(doc, holder);
 		if (TErrCode.IsFail(result)) return result;
 		

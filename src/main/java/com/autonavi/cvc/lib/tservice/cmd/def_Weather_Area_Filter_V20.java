@@ -25,7 +25,7 @@ class def_Weather_Area_Filter_V20 extends def_Abstract_Base_V20
 	@Override
 	public int OnParse(JSONObject jObject, ParseHolder holder) {
         TRet_Weather_Area_Filter ret = new TRet_Weather_Area_Filter();
-        holder.data = ret;
+        holder.result = ret;
         int result = super.OnParse(jObject, holder);
         if (TErrCode.IsFail(result)) return result;
         try {
@@ -109,7 +109,7 @@ class def_Weather_Area_Filter_V20 extends def_Abstract_Base_V20
 	@Override
 	public int OnParse(Document doc, ParseHolder holder) {
         TRet_Weather_Area_Filter ret = new TRet_Weather_Area_Filter();
-        holder.data = ret;
+        holder.result = ret;
         int result = super.OnParse(doc, holder);
         if (TErrCode.IsFail(result)) return result;
         Element root = doc.getDocumentElement();

@@ -26,7 +26,7 @@ class def_Weather_Info_V20 extends def_Abstract_Base_V20
 	public int OnParse(JSONObject jObject, ParseHolder holder) {
 
 		TRet_Weather_Info ret = new TRet_Weather_Info();
-        holder.data = ret;
+        holder.result = ret;
         int result = super.OnParse(jObject, holder);
         if (TErrCode.IsFail(result)) return result;
         
@@ -71,7 +71,7 @@ class def_Weather_Info_V20 extends def_Abstract_Base_V20
 	public int OnParse(Document doc, ParseHolder holder) {
 
 		TRet_Weather_Info ret = new TRet_Weather_Info();
-        holder.data = ret;
+        holder.result = ret;
         int result = super.OnParse(doc, holder);
         if (TErrCode.IsFail(result)) return result;
         Element root = doc.getDocumentElement();

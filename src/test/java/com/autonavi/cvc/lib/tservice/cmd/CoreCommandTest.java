@@ -1,0 +1,175 @@
+package com.autonavi.cvc.lib.tservice.cmd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.autonavi.cvc.app.aacparkingshanghai.AppGlobals;
+import com.autonavi.cvc.lib.tservice.AsServer;
+import com.autonavi.cvc.lib.tservice._CmdRet;
+import com.autonavi.cvc.lib.tservice.type.TRet_Auth_Myprofile;
+import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_Detail;
+import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_List;
+import com.autonavi.cvc.lib.tservice.type.TShare_GasPrice;
+import com.autonavi.stubs.StandInServer;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The protocol core running commands through exec against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class CoreCommandTest {
+	StandInServer standIn;
+
+	@Before
+	public void setUp() throws Exception {
+		standIn = StandInServer.forApp();
+		AppGlobals.server.clearCookie();
+	}
+
+	static TRet_Gas_Query_List gasList(String out, String orderBy, int size, int page) {
+		cmd_Gas_Query_List cmd = new cmd_Gas_Query_List();
+		cmd.putParams(31.2304, 121.4737, 3000, orderBy, size, page, null);
+		cmd.setParamOut(out);
+		_CmdRet ret = cmd.exec(AppGlobals.server);
+		assertEquals(1, ret.cmdErr);
+		assertTrue(ret.IsDataUseable());
+		return (TRet_Gas_Query_List) ret.data;
+	}
+
+	static String ids(TRet_Gas_Query_List list) {
+		StringBuilder sb = new StringBuilder();
+		for (Object o : list.gas) {
+			sb.append(((TRet_Gas_Query_List.Gas) o).f_id).append(' ');
+		}
+		return sb.toString().trim();
+	}
+
+	@Test
+	public void gasListIsNearestFirstWithinRangeInXmlAndJson() {
+		TRet_Gas_Query_List xml = gasList(null, "9", 10, 1);
+		assertEquals(7, xml.f_total);
+		assertEquals("g1001 g1002 g1011 g1012 g1003 g1004 g1007", ids(xml));
+		TRet_Gas_Query_List.Gas first = (TRet_Gas_Query_List.Gas) xml.gas.get(0);
+		assertEquals("中石化西藏中路加油站", first.f_name);
+		assertEquals(31.2335, first.f_latitude, 1e-9);
+		assertEquals("7.62", first.f_price93);
+		assertTrue(first.f_picture.f_url.endsWith("/ws/image/g1001.png"));
+
+		TRet_Gas_Query_List json = gasList("json", "9", 10, 1);
+		assertEquals(7, json.f_total);
+		assertEquals(ids(xml), ids(json));
+		assertEquals(first.f_address, ((TRet_Gas_Query_List.Gas) json.gas.get(0)).f_address);
+	}
+
+	@Test
+	public void gasListSortsByPrice93AndPages() {
+		assertEquals("g1003 g1012 g1002 g1011 g1001 g1007 g1004", ids(gasList(null, "3", 10, 1)));
+		TRet_Gas_Query_List page2 = gasList(null, "3", 3, 2);
+		assertEquals(7, page2.f_total);
+		assertEquals("g1011 g1001 g1007", ids(page2));
+		assertEquals("g1004", ids(gasList(null, "3", 3, 3)));
+	}
+
+	@Test
+	public void gasDetailHasItsPricesAndPicture() {
+		for (String out : new String[] { null, "json" }) {
+			cmd_Gas_Query_Detail cmd = new cmd_Gas_Query_Detail();
+			cmd.putParams("g1003");
+			cmd.setParamOut(out);
+			_CmdRet ret = cmd.exec(AppGlobals.server);
+			assertTrue(ret.IsDataUseable());
+			TRet_Gas_Query_Detail d = (TRet_Gas_Query_Detail) ret.data;
+			assertEquals("g1003", d.f_id);
+			assertEquals("中石化北京西路加油站", d.f_name);
+			assertEquals("7.98", d.f_price97);
+			assertTrue(d.f_image.f_url.endsWith("/ws/image/g1003.png"));
+			assertEquals("8", d.f_yes);
+		}
+		cmd_Gas_Query_Detail cmd = new cmd_Gas_Query_Detail();
+		cmd.putParams("g1001");
+		TRet_Gas_Query_Detail d = (TRet_Gas_Query_Detail) cmd.exec(AppGlobals.server).data;
+		assertEquals(3, d.f_price.size());
+		TShare_GasPrice zero = (TShare_GasPrice) d.f_price.get(2);
+		assertEquals(4, zero.f_price_type);
+		assertEquals(7.25, zero.f_price, 1e-9);
+	}
+
+	@Test
+	public void failuresGiveTheirLocalCodes() {
+		AsServer v10 = new AsServer();
+		v10.setServerURL(standIn.url());
+		assertEquals(10013, new cmd_Gas_Query_List().exec(v10).getErrorCode());
+
+		AsServer wrongPath = new AsServer();
+		wrongPath.setServerURL(standIn.url() + "/nowhere");
+		wrongPath.setServerVersion(AsServer.VER_20);
+		cmd_Gas_Query_List list = new cmd_Gas_Query_List();
+		list.putParams(31.2304, 121.4737, 3000, null, 10, 1, null);
+		_CmdRet ret = list.exec(wrongPath);
+		assertNull(ret.data);
+		assertEquals(10012, ret.getErrorCode());
+		assertFalse(ret.IsDataUseable());
+
+		// the detail parser rejects a reply without gases/item (the server's "not found")
+		cmd_Gas_Query_Detail detail = new cmd_Gas_Query_Detail();
+		detail.putParams("g9999");
+		ret = detail.exec(AppGlobals.server);
+		assertEquals(10011, ret.cmdErr);
+		assertEquals(6, ret.data.f_code);
+	}
+
+	@Test
+	public void loginCookieIsKeptThenDroppedOnCode100() throws Exception {
+		cmd_Auth_Login login = new cmd_Auth_Login();
+		login.putParams("zhangsan", "zs123456", true);
+		_CmdRet ret = login.exec(AppGlobals.server);
+		assertTrue(ret.IsDataUseable());
+		assertTrue(AppGlobals.server.IsLogined());
+		assertTrue(AppGlobals.preferences.getString("cookie", "").startsWith("sid="));
+
+		_CmdRet profile = new cmd_Auth_Myprofile().exec(AppGlobals.server);
+		assertTrue(profile.IsDataUseable());
+		assertEquals("张三", ((TRet_Auth_Myprofile) profile.data).profile.f_name);
+
+		// the server restarts and forgets its sessions: the next call answers 100
+		standIn.close();
+		standIn = StandInServer.forApp();
+		profile = new cmd_Auth_Myprofile().exec(AppGlobals.server);
+		assertEquals(100, profile.getErrorCode());
+		assertFalse(AppGlobals.server.IsLogined());
+		assertEquals("", AppGlobals.preferences.getString("cookie", ""));
+
+		cmd_Auth_Login wrong = new cmd_Auth_Login();
+		wrong.putParams("zhangsan", "nope", true);
+		assertEquals(101, wrong.exec(AppGlobals.server).getErrorCode());
+		assertFalse(AppGlobals.server.IsLogined());
+	}
+
+	@Test
+	public void cacheFileIsWrittenAndReadBackWithItsExpiry() throws Exception {
+		File dir = AppGlobals.app.getCacheDir();
+		cmd_Gas_Query_List cmd = new cmd_Gas_Query_List();
+		cmd.putParams(31.2304, 121.4737, 3000, "9", 10, 1, null);
+		File file = cmd.getCacheFile(AppGlobals.server, true, dir.getAbsolutePath());
+		cmd_Gas_Query_List other = new cmd_Gas_Query_List();
+		other.putParams(31.2304, 121.4737, 3000, "3", 10, 1, null);
+		assertFalse(file.equals(other.getCacheFile(AppGlobals.server, true, dir.getAbsolutePath())));
+
+		cmd.toCacheFile(file, cmd.exec(AppGlobals.server).data, cmd_Abstract_Base.EXPIRE_ONE_HOUR);
+		_Cache cache = cmd.fromCacheFile(file);
+		assertNotNull(cache);
+		assertEquals(7, ((TRet_Gas_Query_List) cache.data).f_total);
+		assertFalse(cache.isExpired());
+		cache.writeTime -= 3601 * 1000L;
+		assertTrue(cache.isExpired());
+		cache.expire_seconds = cmd_Abstract_Base.EXPIRE_NEVER;
+		assertFalse(cache.isExpired());
+	}
+}

@@ -1,0 +1,116 @@
+/*
+ * Stand-in server (stubs/): the reply of one endpoint. Its fields follow the envelope
+ * (code, result, message, ...) and are written as XML, or as JSON with output=json, where
+ * each XML element is a key and a list is {"item": [...]} as its XML form is <item>s.
+ */
+package com.autonavi.stubs;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class Reply {
+	public int code = 1;
+	public String result = "ok";
+	public String message = "ok";
+	public final Map<String, Object> fields = new LinkedHashMap<>();
+	/** A body sent as it is (binary replies, files), instead of the envelope. */
+	public byte[] raw;
+	public String rawType = "application/octet-stream";
+	public String setCookie;
+	public int status = 200;
+
+	public Reply put(String key, Object value) {
+		fields.put(key, value);
+		return this;
+	}
+
+	/** A node from key, value pairs, in order. */
+	public static Map<String, Object> node(Object... pairs) {
+		Map<String, Object> m = new LinkedHashMap<>();
+		for (int i = 0; i + 1 < pairs.length; i += 2) {
+			m.put((String) pairs[i], pairs[i + 1]);
+		}
+		return m;
+	}
+
+	/** A list whose elements are named {@code name} (a plain List names them "item"). */
+	public static class Items {
+		final String name;
+		final Collection<?> list;
+
+		public Items(String name, Collection<?> list) {
+			this.name = name;
+			this.list = list;
+		}
+	}
+
+	Map<String, Object> envelope() {
+		Map<String, Object> m = node("code", code, "result", result, "message", message,
+				"timestamp", (int) (System.currentTimeMillis() / 1000), "version", "20");
+		m.putAll(fields);
+		return m;
+	}
+
+	byte[] xml() {
+		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><autoclub>");
+		writeXml(sb, envelope());
+		return sb.append("</autoclub>").toString().getBytes(StandardCharsets.UTF_8);
+	}
+
+	byte[] json() {
+		Map<String, Object> m = envelope();
+		m.put("tempstamp", m.remove("timestamp"));
+		return new JSONObject(node("autoclub", toJson(m))).toString().getBytes(StandardCharsets.UTF_8);
+	}
+
+	private static void writeXml(StringBuilder sb, Map<?, ?> m) {
+		for (Map.Entry<?, ?> e : m.entrySet()) {
+			sb.append('<').append(e.getKey()).append('>');
+			writeXmlValue(sb, e.getValue());
+			sb.append("</").append(e.getKey()).append('>');
+		}
+	}
+
+	private static void writeXmlValue(StringBuilder sb, Object v) {
+		if (v instanceof Map) {
+			writeXml(sb, (Map<?, ?>) v);
+		} else if (v instanceof Items || v instanceof List) {
+			Items items = v instanceof Items ? (Items) v : new Items("item", (List<?>) v);
+			for (Object o : items.list) {
+				sb.append('<').append(items.name).append('>');
+				writeXmlValue(sb, o);
+				sb.append("</").append(items.name).append('>');
+			}
+		} else if (v != null) {
+			sb.append(v.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
+		}
+	}
+
+	private static Object toJson(Object v) {
+		if (v instanceof Map) {
+			JSONObject o = new JSONObject();
+			for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) {
+				try {
+					o.put(e.getKey().toString(), toJson(e.getValue()));
+				} catch (Exception ex) {
+					throw new IllegalStateException(ex);
+				}
+			}
+			return o;
+		} else if (v instanceof Items || v instanceof List) {
+			Items items = v instanceof Items ? (Items) v : new Items("item", (List<?>) v);
+			JSONArray a = new JSONArray();
+			for (Object o : items.list) {
+				a.put(toJson(o));
+			}
+			return new JSONObject(node(items.name, a));
+		}
+		return v == null ? "" : v;
+	}
+}
