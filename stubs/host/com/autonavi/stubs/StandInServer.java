@@ -14,14 +14,12 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
 import com.autonavi.cvc.app.aacparkingshanghai.AppGlobals;
-import com.autonavi.cvc.app.aacparkingshanghai.R;
 
 import org.json.JSONObject;
 
@@ -44,9 +42,26 @@ public class StandInServer {
 	public final MapapiEndpoints mapapi;
 
 	public StandInServer(int port) throws IOException {
-		socket = new ServerSocket();
-		socket.setReuseAddress(true);
-		socket.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
+		ServerSocket bound = null;
+		for (int tries = 0; bound == null; tries++) {
+			try {
+				bound = new ServerSocket();
+				bound.setReuseAddress(true);
+				bound.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
+			} catch (java.net.BindException e) {
+				// the port of a server just closed is let go a moment later
+				bound = null;
+				if (tries == 50) {
+					throw e;
+				}
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException ie) {
+					throw e;
+				}
+			}
+		}
+		socket = bound;
 		this.port = socket.getLocalPort();
 		gas = new GasEndpoints(this);
 		parking = new ParkingEndpoints(this);
@@ -57,18 +72,17 @@ public class StandInServer {
 		t.start();
 	}
 
-	/** The server at the port of the given URL (the app's setting), started once per run. */
-	public static synchronized StandInServer at(String url) throws IOException {
-		int port = new URL(url).getPort();
-		if (running == null || running.socket.isClosed() || running.port != port) {
-			running = new StandInServer(port);
+	/**
+	 * The running server, started once on a free port (started again on the same port after
+	 * close), with the app's server setting pointed at it, as the start and the tests use it.
+	 */
+	public static synchronized StandInServer forApp() throws IOException {
+		if (running == null || running.socket.isClosed()) {
+			running = new StandInServer(running == null ? 0 : running.port);
 		}
+		AppGlobals.preferencesEditor.putString(AppGlobals.KEY_SERVER_URL, running.url()).commit();
+		AppGlobals.server.setServerURL(running.url());
 		return running;
-	}
-
-	/** The server at the app's server setting, as the start and the tests use it. */
-	public static StandInServer forApp() throws IOException {
-		return at(AppGlobals.app.getString(R.string.server_url));
 	}
 
 	public String url() {
