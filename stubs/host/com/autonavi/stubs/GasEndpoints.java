@@ -14,6 +14,8 @@ import java.util.Map;
 public class GasEndpoints {
 	final StandInServer server;
 	public final List<Map<String, Object>> stations = Records.load("stations.json", "gas");
+	/** comments on them: id, object_id, user, comment, last_update */
+	public final List<Map<String, Object>> comments = Records.load("stations.json", "gas_comments");
 
 	GasEndpoints(StandInServer server) {
 		this.server = server;

@@ -14,6 +14,8 @@ import java.util.Map;
 public class ParkingEndpoints {
 	final StandInServer server;
 	public final List<Map<String, Object>> parkings = Records.load("stations.json", "parking");
+	/** comments on them: id, object_id, user, comment, last_update */
+	public final List<Map<String, Object>> comments = Records.load("stations.json", "parking_comments");
 
 	ParkingEndpoints(StandInServer server) {
 		this.server = server;
