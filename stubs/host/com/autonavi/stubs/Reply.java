@@ -7,6 +7,7 @@ package com.autonavi.stubs;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,6 +51,13 @@ public class Reply {
 		}
 	}
 
+	/** An element repeated under its own key: <key>..</key><key>..</key> in XML, [..] in JSON. */
+	public static class Repeated extends Items {
+		public Repeated(Collection<?> list) {
+			super(null, list);
+		}
+	}
+
 	Map<String, Object> envelope() {
 		Map<String, Object> m = node("code", code, "result", result, "message", message,
 				"timestamp", (int) (System.currentTimeMillis() / 1000), "version", "20");
@@ -71,9 +79,12 @@ public class Reply {
 
 	private static void writeXml(StringBuilder sb, Map<?, ?> m) {
 		for (Map.Entry<?, ?> e : m.entrySet()) {
-			sb.append('<').append(e.getKey()).append('>');
-			writeXmlValue(sb, e.getValue());
-			sb.append("</").append(e.getKey()).append('>');
+			Object v = e.getValue();
+			for (Object one : v instanceof Repeated ? ((Repeated) v).list : Collections.singletonList(v)) {
+				sb.append('<').append(e.getKey()).append('>');
+				writeXmlValue(sb, one);
+				sb.append("</").append(e.getKey()).append('>');
+			}
 		}
 	}
 
@@ -109,7 +120,7 @@ public class Reply {
 			for (Object o : items.list) {
 				a.put(toJson(o));
 			}
-			return new JSONObject(node(items.name, a));
+			return v instanceof Repeated ? a : new JSONObject(node(items.name, a));
 		}
 		return v == null ? "" : v;
 	}

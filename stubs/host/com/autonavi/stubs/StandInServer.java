@@ -40,6 +40,8 @@ public class StandInServer {
 	public final ParkingEndpoints parking;
 	public final AuthEndpoints auth;
 	public final MapapiEndpoints mapapi;
+	public final ViolationEndpoints violation;
+	public final WeatherEndpoints weather;
 
 	public StandInServer(int port) throws IOException {
 		ServerSocket bound = null;
@@ -67,6 +69,8 @@ public class StandInServer {
 		parking = new ParkingEndpoints(this);
 		auth = new AuthEndpoints(this);
 		mapapi = new MapapiEndpoints(this);
+		violation = new ViolationEndpoints(this);
+		weather = new WeatherEndpoints(this);
 		Thread t = new Thread(this::acceptLoop, "stand-in server " + this.port);
 		t.setDaemon(true);
 		t.start();

@@ -20,9 +20,9 @@ public class cmd_Violation_Number2Prefix_old extends cmd_Abstract_Base {
     public def_Abstract_Base OnCreateHandler(AsServer server) {
         def_Abstract_Base pDef = null;
         switch (server.getServerVersion()) {
-            // Shares the parser of the newer prefix command; only version 0x14 is handled.
+            // Only version 0x14 is handled.
             case 0x14: {
-                pDef = new def_Violation_Number2Prefix_V20();
+                pDef = new def_Violation_Number2Prefix_V20_old();
             }
                 break;
 

@@ -139,6 +139,7 @@ class def_Weather_Area_Filter_V20 extends def_Abstract_Base_V20
 					TRet_Weather_Info.WeatherValue wee = new TRet_Weather_Info.WeatherValue();
 					// Day values go into w.hMap here, not into f_values as on the JSON path.
 					XmlHelper.getHashMap(w.hMap, day, wee);
+					wee.f_desc = XmlHelper.getTextContent(day, "description");
 					day = day.getNextSibling();
 				}
 				c.f_weatherlist.add(w);

@@ -80,12 +80,9 @@ class def_Weather_Info_V20 extends def_Abstract_Base_V20
 			return 10011;
 		}
 
-		Node day = s_weather.getFirstChild();
+		Node day = XmlHelper.getFirstNode(s_weather, "item");
 		String city = XmlHelper.getTextContent(s_weather, "city");
 		String adcode = XmlHelper.getTextContent(s_weather, "adcode");
-
-		// The first child of weather is skipped before the day loop starts.
-		day = XmlHelper.getNextSibling(day);
 
 		while (day != null) {
 			TRet_Weather_Info.TItem f = new TRet_Weather_Info.TItem();
@@ -107,12 +104,8 @@ class def_Weather_Info_V20 extends def_Abstract_Base_V20
 
 				node = XmlHelper.getNextSibling(node);
 			}
+			ret.days.add(f);
 			day = XmlHelper.getNextSibling(day);
-			// A day is kept only when another sibling follows it, so the last day node is never
-			// added; e.g. three day nodes after the skip yield two days.
-			if (day != null) {
-				ret.days.add(f);
-			}
 
 		}
 		return 1;
