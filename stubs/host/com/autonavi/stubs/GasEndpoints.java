@@ -1,6 +1,7 @@
 /*
  * Stand-in server (stubs/): the gas station endpoints on the stations of
  * stubs/data/standin/stations.json ("gas"). Price types: 1 = 93#, 2 = 97#, 4 = 0#.
+ * The comments, star, upload and picture endpoints are those of StationEndpoints.
  */
 package com.autonavi.stubs;
 
@@ -11,14 +12,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class GasEndpoints {
-	final StandInServer server;
-	public final List<Map<String, Object>> stations = Records.load("stations.json", "gas");
-	/** comments on them: id, object_id, user, comment, last_update */
-	public final List<Map<String, Object>> comments = Records.load("stations.json", "gas_comments");
+public class GasEndpoints extends StationEndpoints {
+	public final List<Map<String, Object>> stations = records;
+	static final String[][] PRICE_TYPES = { { "1", "price93" }, { "2", "price97" }, { "4", "price0" } };
 
 	GasEndpoints(StandInServer server) {
-		this.server = server;
+		super(server, "gas", "gases");
 		server.on("/ws/gas/query/list/", this::list);
 		server.on("/ws/gas/query/detail/", this::detail);
 	}
@@ -39,21 +38,28 @@ public class GasEndpoints {
 	void detail(Request req, Reply reply) throws Refusal {
 		Map<String, Object> m = Records.byId(stations, req.required("id"));
 		List<Object> prices = new ArrayList<>();
-		String[][] types = { { "1", "price93" }, { "2", "price97" }, { "4", "price0" } };
-		for (String[] t : types) {
+		for (String[] t : PRICE_TYPES) {
 			if (!str(m, t[1]).isEmpty()) {
 				prices.add(Reply.node("price_type", t[0], "price", str(m, t[1]), "vehicle_type", 1, "unit", 1));
 			}
 		}
-		Map<String, Object> item = Reply.node("id", str(m, "id"), "info", info(m),
-				"latlons", List.of(Reply.node("latitude", num(m, "latitude"), "longitude", num(m, "longitude"), "type", 1)),
-				"prices", prices);
-		if (!str(m, "image").isEmpty()) {
-			item.put("images", Reply.node("item", image(m)));
-		}
-		item.put("state", Reply.node("state", 1, "total", 0, "free", 0));
-		item.put("star", Reply.node("yes", str(m, "yes"), "no", str(m, "no")));
+		Map<String, Object> item = item(m, info(m), prices);
+		item.put("comments", Reply.node("total", commentCount(m)));
 		reply.put("gases", Reply.node("item", item));
+	}
+
+	@Override
+	void prices(Map<String, Object> m, List<Map<String, Object>> items) throws Refusal {
+		for (Map<String, Object> p : items) {
+			String key = null;
+			for (String[] t : PRICE_TYPES) {
+				key = t[0].equals(str(p, "price_type")) ? t[1] : key;
+			}
+			if (key == null) {
+				throw new Refusal(3, "price_type " + str(p, "price_type"));
+			}
+			m.put(key, number(str(p, "price")));
+		}
 	}
 
 	static Map<String, Object> info(Map<String, Object> m) {
@@ -63,10 +69,5 @@ public class GasEndpoints {
 				"price93", str(m, "price93"), "price97", str(m, "price97"), "data_source", str(m, "data_source"),
 				"verified", str(m, "verified"), "reliablility", str(m, "reliablility"),
 				"telephone", str(m, "telephone"));
-	}
-
-	Map<String, Object> image(Map<String, Object> m) {
-		String url = server.url() + "/ws/image/" + str(m, "image");
-		return Reply.node("url", url, "thumb", url, "type", 1, "size", 0, "thumbbytes", 0, "last_update", "");
 	}
 }

@@ -1,6 +1,8 @@
 /*
  * Stand-in server (stubs/): the parking endpoints on the parkings of
- * stubs/data/standin/stations.json ("parking").
+ * stubs/data/standin/stations.json ("parking"). The comments, star, upload and picture
+ * endpoints are those of StationEndpoints; uploaded prices are kept as they come, and the first
+ * one's price is the parking's price.
  */
 package com.autonavi.stubs;
 
@@ -11,15 +13,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class ParkingEndpoints {
-	final StandInServer server;
-	public final List<Map<String, Object>> parkings = Records.load("stations.json", "parking");
-	/** comments on them: id, object_id, user, comment, last_update */
-	public final List<Map<String, Object>> comments = Records.load("stations.json", "parking_comments");
+public class ParkingEndpoints extends StationEndpoints {
+	public final List<Map<String, Object>> parkings = records;
 
 	ParkingEndpoints(StandInServer server) {
-		this.server = server;
+		super(server, "parking", "parkings");
 		server.on("/ws/parking/query/list/", this::list);
+		server.on("/ws/parking/query/detail/", this::detail);
 	}
 
 	void list(Request req, Reply reply) {
@@ -29,6 +29,25 @@ public class ParkingEndpoints {
 			items.add(Reply.node("id", str(m, "id"), "info", info(m)));
 		}
 		reply.put("total", page.total).put("parkings", items);
+	}
+
+	@SuppressWarnings("unchecked")
+	void detail(Request req, Reply reply) throws Refusal {
+		Map<String, Object> m = Records.byId(parkings, req.required("id"));
+		List<Object> prices = m.get("prices") instanceof List ? (List<Object>) m.get("prices")
+				: List.of(Reply.node("price_type", 1, "vehicle_type", 1, "unit", 1, "period", 1, "price", str(m, "price"),
+						"stay", 0, "pay", 0));
+		Map<String, Object> item = item(m, info(m), prices);
+		item.put("comments_count", commentCount(m));
+		reply.put("parkings", Reply.node("item", item));
+	}
+
+	@Override
+	void prices(Map<String, Object> m, List<Map<String, Object>> items) {
+		m.put("prices", items);
+		if (!items.isEmpty()) {
+			m.put("price", number(str(items.get(0), "price")));
+		}
 	}
 
 	static Map<String, Object> info(Map<String, Object> m) {

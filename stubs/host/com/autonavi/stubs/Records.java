@@ -126,6 +126,11 @@ public class Records {
 		} else {
 			found.sort(nearest);
 		}
+		return page(req, found);
+	}
+
+	/** The page of {@code found} that pagesize (default 10) and pagenum (from 1) pick. */
+	public static Page page(Request req, List<Map<String, Object>> found) {
 		Page page = new Page();
 		page.total = found.size();
 		int size = Math.max(1, req.intParam("pagesize", 10));

@@ -40,6 +40,9 @@ public class StandInServer {
 	public final ParkingEndpoints parking;
 	public final AuthEndpoints auth;
 	public final MapapiEndpoints mapapi;
+	public final ConfigEndpoints config;
+	public final AppEndpoints app;
+	public final InsuranceEndpoints insurance;
 
 	public StandInServer(int port) throws IOException {
 		ServerSocket bound = null;
@@ -67,6 +70,9 @@ public class StandInServer {
 		parking = new ParkingEndpoints(this);
 		auth = new AuthEndpoints(this);
 		mapapi = new MapapiEndpoints(this);
+		config = new ConfigEndpoints(this);
+		app = new AppEndpoints(this);
+		insurance = new InsuranceEndpoints(this);
 		Thread t = new Thread(this::acceptLoop, "stand-in server " + this.port);
 		t.setDaemon(true);
 		t.start();

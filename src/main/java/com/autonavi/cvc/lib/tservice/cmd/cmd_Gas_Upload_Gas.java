@@ -5,7 +5,7 @@ import com.autonavi.cvc.lib.tservice.XmlHelper;
 import com.autonavi.cvc.lib.tservice.type.TShare_GasInfo;
 import com.autonavi.cvc.lib.tservice.type.TShare_GasLatLon;
 import com.autonavi.cvc.lib.tservice.type.TShare_GasPrice;
-import com.autonavi.cvc.lib.tservice.type.TShare_GasState$State;
+import com.autonavi.cvc.lib.tservice.type.TShare_GasState;
 import com.autonavi.cvc.lib.util.ParseHolder;
 
 import java.io.OutputStream;
@@ -36,12 +36,12 @@ public class cmd_Gas_Upload_Gas extends cmd_Abstract_Base_XMLParam {
 	@Override
 	protected int _writeAllParams(OutputStream os, boolean isMakeSign) {
 		ParseHolder ph = new ParseHolder();
-		ph.length = 0;
+		ph.value = 0;
 		// head
 		_str2Stream(os, "<?xml version=\"1.0\" encoding=\"utf-8\" ?><autoclub>", ph);
 		// The common parameters are written straight to the stream, so their byte count is added
 		// to the running length by hand.
-		ph.length = ((Integer) ph.length).intValue() + super._writeCommonParams(os);
+		ph.value = ((Integer) ph.value).intValue() + super._writeCommonParams(os);
 		_str2Stream(os, "<gases><item>", ph);
 
 		// set params
@@ -119,7 +119,7 @@ public class cmd_Gas_Upload_Gas extends cmd_Abstract_Base_XMLParam {
 	/**
 	 * Comment text is XML-escaped here, but id, info and list items go out as given.
 	 */
-	public String putParams(String id, TShare_GasInfo mInfo, List mLatLon, List mPrice, TShare_GasState$State mState,
+	public String putParams(String id, TShare_GasInfo mInfo, List mLatLon, List mPrice, TShare_GasState.State mState,
 			Integer star, String comment) {
 		this.id = id;
 		this.mInfo = mInfo;
@@ -135,7 +135,7 @@ public class cmd_Gas_Upload_Gas extends cmd_Abstract_Base_XMLParam {
 	 * Fields are overwritten on each call, but a null star_desc keeps any description from an
 	 * earlier call.
 	 */
-	public String putParams(String id, TShare_GasInfo mInfo, List mLatLon, List mPrice, TShare_GasState$State mState,
+	public String putParams(String id, TShare_GasInfo mInfo, List mLatLon, List mPrice, TShare_GasState.State mState,
 			Integer star, String comment, String star_desc) {
 		this.id = id;
 		this.mInfo = mInfo;
@@ -154,7 +154,7 @@ public class cmd_Gas_Upload_Gas extends cmd_Abstract_Base_XMLParam {
 	TShare_GasInfo mInfo = null;
 	List f_item = null;
 	List mPrice = null;
-	TShare_GasState$State mState = null;
+	TShare_GasState.State mState = null;
 	String f_comment = null;
 	Integer f_star;
 	String f_star_desc = null;

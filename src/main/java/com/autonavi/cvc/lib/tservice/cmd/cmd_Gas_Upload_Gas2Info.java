@@ -42,10 +42,10 @@ public class cmd_Gas_Upload_Gas2Info extends cmd_Abstract_Base_XMLParam
     protected int _writeAllParams(OutputStream os, boolean isMakeSign)
     {
         ParseHolder ph = new ParseHolder();
-        ph.length = 0;
+        ph.value = 0;
         // head
         _str2Stream(os, "<?xml version=\"1.0\" encoding=\"utf-8\" ?><autoclub>", ph);
-        ph.length = ((Integer) ph.length).intValue() + super._writeCommonParams(os);
+        ph.value = ((Integer) ph.value).intValue() + super._writeCommonParams(os);
         _str2Stream(os, "<gases><item>", ph);
 
         // set params

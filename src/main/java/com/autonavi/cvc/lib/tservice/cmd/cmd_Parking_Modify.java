@@ -1,6 +1,6 @@
 package com.autonavi.cvc.lib.tservice.cmd;
 
-import com.autonavi.cvc.lib.util.scalar;
+import com.autonavi.cvc.lib.util.ParseHolder;
 import com.autonavi.cvc.lib.tservice.AsServer;
 import com.autonavi.cvc.lib.tservice.XmlHelper;
 import com.autonavi.cvc.lib.tservice.type.TShare_ParkingPrice;
@@ -30,14 +30,14 @@ public class cmd_Parking_Modify extends cmd_Abstract_Base_XMLParam {
 
 	@Override
 	protected int _writeAllParams(OutputStream output, boolean httpAsServer) {
-		scalar offset = new scalar();
+		ParseHolder offset = new ParseHolder();
 
-		offset.offset = new Integer(0);
+		offset.value = new Integer(0);
 
 		// The common parameters are written right after the root element opens, and the returned
 		// count is added to the running offset.
 		_str2Stream(output, "<?xml version=\"1.0\" encoding=\"utf-8\" ?><autoclub>", offset);
-		offset.offset = ((Integer) offset.offset).intValue() + super._writeCommonParams(output);
+		offset.value = ((Integer) offset.value).intValue() + super._writeCommonParams(output);
 
 		_str2Stream(output, "<parkings><item>", offset);
 		_str2Stream(output, String.format("<id>%s</id>", f_id), offset);

@@ -41,15 +41,15 @@ public class cmd_Parking_Upload_Parking extends cmd_Abstract_Base_XMLParam
 	protected int _writeAllParams(final OutputStream os, boolean bHeaderOnly)
 	{
 		ParseHolder	ph = new ParseHolder();
-		ph.count = new Integer( 0 );
+		ph.value = new Integer( 0 );
 		
 		// Order matters: XML header and root, then common params, then the parking item.
 		_str2Stream(os, "<?xml version=\"1.0\" encoding=\"utf-8\" ?>" +
 				"<autoclub>", ph);
 		
-		// ph.count adds up what the common-params writer reports, on top of the counts from
+		// ph.value adds up what the common-params writer reports, on top of the counts from
 		// _str2Stream.
-		ph.count = ((Integer) ph.count).intValue() + super._writeCommonParams(os);
+		ph.value = ((Integer) ph.value).intValue() + super._writeCommonParams(os);
 		
 		_str2Stream(os, "<parkings><item>", ph);
 		StringBuilder bd;

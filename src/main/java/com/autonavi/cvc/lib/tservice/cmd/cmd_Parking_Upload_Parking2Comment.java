@@ -29,13 +29,13 @@ public class cmd_Parking_Upload_Parking2Comment extends cmd_Abstract_Base_XMLPar
 	protected int _writeAllParams(final OutputStream os, boolean bHeaderOnly)
 	{
 		ParseHolder	ph = new ParseHolder();
-		ph.count = new Integer( 0 );
+		ph.value = new Integer( 0 );
 		
 		// Same layout as the other uploads: header and root, common params, then one parking item.
 		_str2Stream(os, "<?xml version=\"1.0\" encoding=\"utf-8\" ?>" +
 				"<autoclub>", ph);
 		
-		ph.count = ((Integer) ph.count).intValue() + super._writeCommonParams(os);
+		ph.value = ((Integer) ph.value).intValue() + super._writeCommonParams(os);
 		
 		_str2Stream(os, "<parkings><item>", ph);
 		// The id is written as given. Only the comment is escaped, in putParams.

@@ -27,12 +27,12 @@ public class cmd_Parking_Upload_Parking2Star extends cmd_Abstract_Base_XMLParam 
 	protected int _writeAllParams(final OutputStream os, boolean bHeaderOnly)
 	{
 		ParseHolder	ph = new ParseHolder();
-		ph.count = new Integer( 0 );
+		ph.value = new Integer( 0 );
 		
 		_str2Stream(os, "<?xml version=\"1.0\" encoding=\"utf-8\" ?>" +
 				"<autoclub>", ph);
 		
-		ph.count = ((Integer) ph.count).intValue() + super._writeCommonParams(os);
+		ph.value = ((Integer) ph.value).intValue() + super._writeCommonParams(os);
 
 		_str2Stream(os, "<parkings><item>", ph);
 		

@@ -200,6 +200,9 @@ class def_Config_Base_V20 extends def_Abstract_Base_V20 {
 		// The default entry is added before the children, so it is always at index 0 of the list.
 		list.add(defaultDicItem);
 		
+		// The default node was read above; it is not a dictionary entry.
+		Node defaultNode = XmlHelper.getFirstNode(node, "default");
+		if (defaultNode != null) node.removeChild(defaultNode);
 		XmlHelper.fillObjects(node, list, TRet_Config_Base.TDicItem.class);
 	}
 }
