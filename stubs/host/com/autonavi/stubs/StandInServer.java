@@ -42,6 +42,9 @@ public class StandInServer {
 	public final MapapiEndpoints mapapi;
 	public final ViolationEndpoints violation;
 	public final WeatherEndpoints weather;
+	public final ConfigEndpoints config;
+	public final AppEndpoints app;
+	public final InsuranceEndpoints insurance;
 
 	public StandInServer(int port) throws IOException {
 		ServerSocket bound = null;
@@ -71,6 +74,9 @@ public class StandInServer {
 		mapapi = new MapapiEndpoints(this);
 		violation = new ViolationEndpoints(this);
 		weather = new WeatherEndpoints(this);
+		config = new ConfigEndpoints(this);
+		app = new AppEndpoints(this);
+		insurance = new InsuranceEndpoints(this);
 		Thread t = new Thread(this::acceptLoop, "stand-in server " + this.port);
 		t.setDaemon(true);
 		t.start();
