@@ -9,8 +9,7 @@ public class cmd_Config_Cars_Brand extends cmd_Abstract_Base {
 	}
 	
 	/**
-	 * size and num are sent as pagesize and pagenum. The page number is returned instead of "", so
-	 * it may be null.
+	 * size and num are sent as pagesize and pagenum.
 	 */
 	public String putParams(String detail, String size, String num) {
 		//必要参数
@@ -22,7 +21,7 @@ public class cmd_Config_Cars_Brand extends cmd_Abstract_Base {
 		if (size != null) mParams.put("pagesize", size);
 		if (num != null) mParams.put("pagenum", num);
 
-		return num;
+		return "";
 	}
 
 	@Override

@@ -3,7 +3,6 @@ package com.autonavi.cvc.lib.tservice.cmd;
 import com.autonavi.cvc.lib.tservice.TErrCode;
 import com.autonavi.cvc.lib.tservice.XmlHelper;
 import com.autonavi.cvc.lib.tservice.type.TRet_Archive_User_Contribute;
-import com.autonavi.cvc.lib.tservice.type.TRet_Archive_User_Contribute$Contributes;
 import com.autonavi.cvc.lib.util.ParseHolder;
 
 import org.json.JSONArray;
@@ -50,7 +49,7 @@ class def_Archive_User_Contribute_V20 extends def_Abstract_Base_V20 {
 					try {
 						JSONObject item = oContributesJson.getJSONObject(i);
 
-						TRet_Archive_User_Contribute$Contributes oItem = new TRet_Archive_User_Contribute$Contributes();
+						TRet_Archive_User_Contribute.Contributes oItem = new TRet_Archive_User_Contribute.Contributes();
 						oItem.f_id = item.getString("id");
 						oItem.f_object_type = item.getInt("object_type");
 						oItem.f_poiid = item.getString("poiid");
@@ -89,7 +88,7 @@ class def_Archive_User_Contribute_V20 extends def_Abstract_Base_V20 {
 					JSONObject item = oJson.getJSONObject("contributes")
 							.getJSONObject("item");
 
-					TRet_Archive_User_Contribute$Contributes oItem = new TRet_Archive_User_Contribute$Contributes();
+					TRet_Archive_User_Contribute.Contributes oItem = new TRet_Archive_User_Contribute.Contributes();
 					oItem.f_id = item.getString("id");
 					oItem.f_object_type = item.getInt("object_type");
 					oItem.f_poiid = item.getString("poiid");
@@ -154,7 +153,7 @@ class def_Archive_User_Contribute_V20 extends def_Abstract_Base_V20 {
 			}
 
 			XmlHelper.fillObjects(contributesNode, oRet.contributes,
-					TRet_Archive_User_Contribute$Contributes.class);
+					TRet_Archive_User_Contribute.Contributes.class);
 
 			iRet = 1;
 		}

@@ -107,8 +107,8 @@ class def_Auth_User_Picture_List_V20 extends def_Abstract_Base_V20 {
     Element eleAllChild = dom.getDocumentElement();
     ret.f_total = XmlHelper.getTextContent(eleAllChild, "total", 0);
     Node nodePictures = XmlHelper.getFirstNode(eleAllChild, "pictures");
-    // nodePictures is used without a null check, so a response with no pictures element throws
-    // here.
+    if (nodePictures == null)
+      return 10011;
     Node nodePicture = nodePictures.getFirstChild();
 
     while (nodePicture != null)

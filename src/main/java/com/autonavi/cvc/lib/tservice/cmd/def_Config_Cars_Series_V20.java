@@ -90,9 +90,7 @@ class def_Config_Cars_Series_V20 extends def_Abstract_Base_V20 {
 
 			data.f_total = XmlHelper.getTextContent(docElem, "total", 0);
 
-			// The brand is filled from the document element itself, not from brands/brand as in
-			// the JSON branch.
-			XmlHelper.fillObject(docElem, data.brand);
+			XmlHelper.fillObject(XmlHelper.getFirstNode(docElem, "brands/brand"), data.brand);
 
 			Node serieses = XmlHelper.getFirstNode(docElem, "brands/brand/serieses");
 			// Only a missing serieses node gives 10011; the brand fields have already been filled
