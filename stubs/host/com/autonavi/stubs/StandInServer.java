@@ -45,6 +45,8 @@ public class StandInServer {
 	public final ConfigEndpoints config;
 	public final AppEndpoints app;
 	public final InsuranceEndpoints insurance;
+	public final ArchiveEndpoints archive;
+	public final CarEndpoints cars;
 
 	public StandInServer(int port) throws IOException {
 		ServerSocket bound = null;
@@ -77,6 +79,8 @@ public class StandInServer {
 		config = new ConfigEndpoints(this);
 		app = new AppEndpoints(this);
 		insurance = new InsuranceEndpoints(this);
+		archive = new ArchiveEndpoints(this);
+		cars = new CarEndpoints(this);
 		Thread t = new Thread(this::acceptLoop, "stand-in server " + this.port);
 		t.setDaemon(true);
 		t.start();
