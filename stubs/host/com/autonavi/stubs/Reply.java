@@ -2,6 +2,7 @@
  * Stand-in server (stubs/): the reply of one endpoint. Its fields follow the envelope
  * (code, result, message, ...) and are written as XML, or as JSON with output=json, where
  * each XML element is a key and a list is {"item": [...]} as its XML form is <item>s.
+ * In a node, the keys "@name" are the element's attributes in XML and "#text" its text.
  */
 package com.autonavi.stubs;
 
@@ -71,24 +72,46 @@ public class Reply {
 
 	private static void writeXml(StringBuilder sb, Map<?, ?> m) {
 		for (Map.Entry<?, ?> e : m.entrySet()) {
-			sb.append('<').append(e.getKey()).append('>');
+			if (e.getKey().toString().startsWith("@") || e.getKey().equals("#text")) {
+				continue;
+			}
+			open(sb, e.getKey(), e.getValue());
 			writeXmlValue(sb, e.getValue());
 			sb.append("</").append(e.getKey()).append('>');
 		}
 	}
 
+	private static void open(StringBuilder sb, Object name, Object v) {
+		sb.append('<').append(name);
+		if (v instanceof Map) {
+			for (Map.Entry<?, ?> a : ((Map<?, ?>) v).entrySet()) {
+				if (a.getKey().toString().startsWith("@")) {
+					sb.append(' ').append(a.getKey().toString().substring(1)).append("=\"").append(escape(a.getValue())).append('"');
+				}
+			}
+		}
+		sb.append('>');
+	}
+
+	private static String escape(Object v) {
+		return v.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
 	private static void writeXmlValue(StringBuilder sb, Object v) {
 		if (v instanceof Map) {
+			if (((Map<?, ?>) v).containsKey("#text")) {
+				sb.append(escape(((Map<?, ?>) v).get("#text")));
+			}
 			writeXml(sb, (Map<?, ?>) v);
 		} else if (v instanceof Items || v instanceof List) {
 			Items items = v instanceof Items ? (Items) v : new Items("item", (List<?>) v);
 			for (Object o : items.list) {
-				sb.append('<').append(items.name).append('>');
+				open(sb, items.name, o);
 				writeXmlValue(sb, o);
 				sb.append("</").append(items.name).append('>');
 			}
 		} else if (v != null) {
-			sb.append(v.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
+			sb.append(escape(v));
 		}
 	}
 

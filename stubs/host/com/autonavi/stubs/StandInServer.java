@@ -40,6 +40,8 @@ public class StandInServer {
 	public final ParkingEndpoints parking;
 	public final AuthEndpoints auth;
 	public final MapapiEndpoints mapapi;
+	public final TrafficEndpoints traffic;
+	public final VehicleEndpoints vehicle;
 
 	public StandInServer(int port) throws IOException {
 		ServerSocket bound = null;
@@ -67,6 +69,8 @@ public class StandInServer {
 		parking = new ParkingEndpoints(this);
 		auth = new AuthEndpoints(this);
 		mapapi = new MapapiEndpoints(this);
+		traffic = new TrafficEndpoints(this);
+		vehicle = new VehicleEndpoints(this);
 		Thread t = new Thread(this::acceptLoop, "stand-in server " + this.port);
 		t.setDaemon(true);
 		t.start();

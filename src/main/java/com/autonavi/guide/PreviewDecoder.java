@@ -822,7 +822,7 @@ public final class PreviewDecoder {
     } catch (IndexOutOfBoundsException ex) {
       throw sneakyThrow(new DecodeException("Malformed package data."));
     } catch (Throwable ex) {
-      // Checked exceptions such as DecodeException and IOException escape decode() unchanged, even
+      // DecodeException and checked ones such as IOException escape decode() unchanged, even
       // though it declares no throws clause.
       throw sneakyThrow(ex);
     }

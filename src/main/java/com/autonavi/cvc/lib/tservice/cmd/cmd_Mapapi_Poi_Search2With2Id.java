@@ -2,9 +2,6 @@ package com.autonavi.cvc.lib.tservice.cmd;
 
 import com.autonavi.cvc.lib.tservice.AsServer;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 /**
  * POI lookup by ID.
  */
@@ -35,14 +32,8 @@ public class cmd_Mapapi_Poi_Search2With2Id extends cmd_Mapapi_Poi_
 		if(dataType != null){
 			mParams.put("data_type", dataType);
 		}
-		// Only city is URL-encoded as UTF-8 here; if encoding throws, the trace is printed and
-		// city is left out of the request.
 		if(city != null){
-			try {
-				mParams.put("city", URLEncoder.encode(city, "UTF-8"));
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
+			mParams.put("city", city);
 		}
 		return "";
 	}

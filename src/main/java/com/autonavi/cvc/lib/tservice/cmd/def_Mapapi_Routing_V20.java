@@ -80,8 +80,9 @@ class def_Mapapi_Routing_V20 extends def_Abstract_Base_V20 {
 			return errcode;
 		}
 
-		// f_Result is set only after paths were decoded without error.
+		// f_Result and f_code are set only after paths were decoded without error.
 		result.f_Result = "ok";
+		result.f_code = TErrCode.SUCCESS;
 		errcode = 1;
 		return errcode;
 	}
