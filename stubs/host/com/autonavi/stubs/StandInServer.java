@@ -47,6 +47,8 @@ public class StandInServer {
 	public final InsuranceEndpoints insurance;
 	public final ArchiveEndpoints archive;
 	public final CarEndpoints cars;
+	public final TrafficEndpoints traffic;
+	public final VehicleEndpoints vehicle;
 
 	public StandInServer(int port) throws IOException {
 		ServerSocket bound = null;
@@ -81,6 +83,8 @@ public class StandInServer {
 		insurance = new InsuranceEndpoints(this);
 		archive = new ArchiveEndpoints(this);
 		cars = new CarEndpoints(this);
+		traffic = new TrafficEndpoints(this);
+		vehicle = new VehicleEndpoints(this);
 		Thread t = new Thread(this::acceptLoop, "stand-in server " + this.port);
 		t.setDaemon(true);
 		t.start();
