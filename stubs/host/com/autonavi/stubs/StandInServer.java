@@ -40,6 +40,7 @@ public class StandInServer {
 	public final ParkingEndpoints parking;
 	public final AuthEndpoints auth;
 	public final MapapiEndpoints mapapi;
+	public final TileEndpoints tiles;
 
 	public StandInServer(int port) throws IOException {
 		ServerSocket bound = null;
@@ -67,6 +68,7 @@ public class StandInServer {
 		parking = new ParkingEndpoints(this);
 		auth = new AuthEndpoints(this);
 		mapapi = new MapapiEndpoints(this);
+		tiles = new TileEndpoints(this);
 		Thread t = new Thread(this::acceptLoop, "stand-in server " + this.port);
 		t.setDaemon(true);
 		t.start();

@@ -7,7 +7,7 @@ public interface MapHost
 	/**
 	 * Converts between map coordinates and screen pixels in both directions.
 	 */
-	Point toPixels(MapPoint mp, Point out);
+	Point pixelToScreen(MapPoint mp, Point out);
 
-	MapPoint fromPixels(int x, int y);
+	MapPoint screenToPixel(int x, int y);
 }

@@ -56,7 +56,7 @@ public abstract class MapView extends View implements MapHost {
 	private boolean drawingOverlay = false;
 	
 	Bitmap logo = null;
-	protected String serverUrl = "http://tiles.example:80";
+	public String serverUrl = "http://tiles.example:80";
 	MapMessenger messenger = new MapMessenger(this);
 
 	public MapView(Context context, AttributeSet attrs) {
@@ -71,8 +71,8 @@ public abstract class MapView extends View implements MapHost {
 		this.offsetX = -BitmapLoader.dipToPx(context, this.offsetX);
 		this.bottomMargin = BitmapLoader.dipToPx(context, this.bottomMargin);
 		
-		// The "server" XML attribute, when present, replaces the default tile server URL.
-		String server = attrs.getAttributeValue(null, "server");
+		// The "server" attribute (app namespace), when present, replaces the default tile server URL.
+		String server = attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "server");
 		if (server != null) {
 			this.serverUrl = server;
 		}
@@ -118,7 +118,12 @@ public abstract class MapView extends View implements MapHost {
 		}
 	}
 	
-	protected abstract void convertToScreen(int x, int y, Point screen);
+	protected final void convertToScreen(int inX, int inY, Point out) {
+		// Example: at zoom 17 the shift is 3, so a point 800 units right of centre lands 100 px
+		// right of the view middle.
+		out.x = (viewWidth>>1) - (centerX>>(20-zoomLevel)) + (inX >> (20-zoomLevel));
+		out.y = (viewHeight>>1) - (centerY>>(20-zoomLevel)) + (inY >> (20-zoomLevel));
+	}
 	
 	private OverlayManager overlayManager;
 	private MapProvider mapProvider;
@@ -127,8 +132,12 @@ public abstract class MapView extends View implements MapHost {
 		this.overlayManager.draw(canvas, this);
 	}
 
-	protected abstract void screenToPixelAt(Point point, MapPoint pixel,
-			int centerX, int centerY);
+	protected final void screenToPixelAt(Point screenPt, MapPoint out, int cx, int cy) {
+		int shift = 20 - zoomLevel;
+		// Inverse of convertToScreen; the result is accurate only to one screen pixel.
+		out.x = ((screenPt.x - (viewWidth>>1))<<shift) + cx;
+		out.y = ((screenPt.y - (viewHeight>>1))<<shift) + cy;
+	}
 	
 	public final void setListener(MapGestureListener listener) {
 		this.listener = listener;
@@ -341,5 +350,12 @@ public abstract class MapView extends View implements MapHost {
 	
 	public final List getOverlays() {
 		return this.overlayManager.getOverlays();
+	}
+
+	/**
+	 * Downloads go on only while the map is not paused.
+	 */
+	public final boolean lazy() {
+		return !this.paused;
 	}
 }

@@ -38,8 +38,8 @@ final class ImageLoadCallback implements FetchListener {
 		byte bytes[] = ((ByteResponse) rsp).data;
 		Bitmap bmp = ImageLoader.decodeBytes(bytes);
 
-		// Bytes that do not decode are neither stored nor reported, so any waiting callbacks stay
-		// registered for this URL.
+		// Bytes that do not decode are not stored; they are reported as a failed load, which
+		// frees the URL for a new request.
 		if (bmp != null) {
 			{
 				try {
@@ -62,6 +62,8 @@ final class ImageLoadCallback implements FetchListener {
 			Message msg = loader.memoryCache.getHandler().obtainMessage(
 					BitmapCache.MSG_LOAD_SUCCESS, obj);
 			loader.memoryCache.getHandler().sendMessage(msg);
+		} else {
+			onFailed(req);
 		}
 	}
 }

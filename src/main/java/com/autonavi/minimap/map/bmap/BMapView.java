@@ -12,16 +12,15 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.autonavi.minimap.map.MapGestureListener;
-import com.autonavi.minimap.map.MapPoint;
 import com.autonavi.minimap.map.MapView;
 import com.autonavi.minimap.map.TwoPointerGestureDetector;
 import com.autonavi.minimap.map.TwoPointerListener;
-import com.autonavi.minimap.map.a.MapLayer;
+import com.autonavi.minimap.map.layer.MapLayer;
 import com.autonavi.minimap.map.tile.TileLayer;
 
 import java.util.ArrayList;
 
-import unnamed.TileRequestWorker;
+import unnamed.NetLoader;
 
 /**
  * centerX/centerY are level-20 units; at zoom z one screen pixel is 2^(20-z) units.
@@ -42,7 +41,7 @@ public class BMapView extends MapView implements GestureDetector.OnDoubleTapList
 	GestureDetector gestureDetector;
 	TwoPointerGestureDetector gestures;
 	TileLoader loader = null;
-	TileRequestWorker worker = null;
+	NetLoader worker = null;
 	ArrayList layers = new ArrayList();
 	
 	public boolean needsRedraw = false;
@@ -67,7 +66,16 @@ public class BMapView extends MapView implements GestureDetector.OnDoubleTapList
 		TileLayer slippyTiles = new TileLayer(this);
 		// isReady reports the enabled state of the first layer in list order whose zOrder is 1.
 		slippyTiles.setEnabled(false);
+		slippyTiles.setBaseUrl(serverUrl);
 		this.layers.add(slippyTiles);
+	}
+	
+	/**
+	 * Shows or hides the traffic layer (it draws at zoom 10 and above); isReady reports it.
+	 */
+	public final void setTrafficEnabled(boolean enabled) {
+		((MapLayer)layers.get(1)).setEnabled(enabled);
+		this.invalidate();
 	}
 	
 	public final void zoomIn() {
@@ -78,24 +86,8 @@ public class BMapView extends MapView implements GestureDetector.OnDoubleTapList
 	}
 	
 	@Override
-	protected final void convertToScreen(int inX, int inY, Point out) {
-		// Example: at zoom 17 the shift is 3, so a point 800 units right of centre lands 100 px
-		// right of the view middle.
-		out.x = (viewWidth>>1) - (centerX>>(20-zoomLevel)) + (inX >> (20-zoomLevel));
-		out.y = (viewHeight>>1) - (centerY>>(20-zoomLevel)) + (inY >> (20-zoomLevel));
-	}
-	
-	@Override
-	protected final void screenToPixelAt(Point screenPt, MapPoint out, int cx, int cy) {
-		int shift = 20 - zoomLevel;
-		// Inverse of convertToScreen; the result is accurate only to one screen pixel.
-		out.x = ((screenPt.x - (viewWidth>>1))<<shift) + cx;
-		out.y = ((screenPt.y - (viewHeight>>1))<<shift) + cy;
-	}
-
-	@Override
 	public final boolean onChange(TwoPointerGestureDetector detector) {
-		this.renderThread.handleMessage(6,new Float(detector.getScaleFactor()));
+		this.renderThread.handleMessage(9,new Float(detector.getScaleFactor()));
 		return false;
 	}
 	
@@ -140,7 +132,7 @@ public class BMapView extends MapView implements GestureDetector.OnDoubleTapList
 				finalZoom = 17;
 			}
 			
-			float finalScale = 2.0f * multiplier;
+			float finalScale = (float)(1 << multiplier);
 			float steps = (finalScale - scale) / 4f;
 			
 			for(int i=0; i<4; i++){
@@ -156,7 +148,7 @@ public class BMapView extends MapView implements GestureDetector.OnDoubleTapList
 			if(zoomLevel - multiplier < 4){
 				//modify multiplier
 				if(zoomLevel==4){
-					multiplier = 1;
+					multiplier = 0;
 				}else{
 					// Keeps the result at minZoom when the gesture would go below it.
 					multiplier = zoomLevel - 4;
@@ -164,7 +156,7 @@ public class BMapView extends MapView implements GestureDetector.OnDoubleTapList
 			}
 			
 			int finalZoom = zoomLevel - multiplier;
-			float finalScale = 1.0f / (multiplier+1);
+			float finalScale = 1.0f / (1 << multiplier);
 			float steps = (scale - finalScale) / 4f;
 			
 			for(int i=0; i<4; i++){
@@ -181,6 +173,9 @@ public class BMapView extends MapView implements GestureDetector.OnDoubleTapList
 		
 		if(loader!=null)loader.running = false;
 		if(worker!=null)worker.running = false;
+		for(int i=0;i<layers.size();i++){
+			((MapLayer)layers.get(i)).onPause();
+		}
 		
 		boolean retry = true;
 		this.renderThread.stopRendering();

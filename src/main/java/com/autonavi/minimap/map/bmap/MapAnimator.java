@@ -22,7 +22,7 @@ public final class MapAnimator extends MapRenderThread {
 	static float[] zoomInSteps = { 1.2f, 1.3f, 1.4f, 1.5f, 1.6f, 1.7f, 1.8f, 1.92f, 1.97f, 2.0f };
 
 	/**
-	 * Per-frame scale factors queued as type 3 by resume(), ending at 0.5, the full zoom-out
+	 * Per-frame scale factors queued as type 3 by resumeRendering(), ending at 0.5, the full zoom-out
 	 * target.
 	 */
 	static float[] zoomOutSteps = { 0.84f, 0.74f, 0.64f, 0.57f, 0.53f, 0.5f };
@@ -140,7 +140,7 @@ public final class MapAnimator extends MapRenderThread {
 	}
 
 	@Override
-	public final synchronized void resume() {
+	public final synchronized void resumeRendering() {
 		// Zoom-out is queued as scale frames followed by a type 5 message that commits the zoom
 		// and resets the scale.
 		for (int i = 0; i < zoomOutSteps.length; i++) {
@@ -182,7 +182,7 @@ public final class MapAnimator extends MapRenderThread {
 				case 1:
 					Point framePoint = (Point) message.payload;
 
-					mapView.getMessenger().setCenter(
+					mapView.getMessenger().sendCenter(
 							new MapPoint(
 									framePoint.x, framePoint.y));
 
@@ -231,7 +231,7 @@ public final class MapAnimator extends MapRenderThread {
 					
 					continue;
 				case 4:
-					// The scale is reset before finishZoomIn so the view never draws the new zoom
+					// The scale is reset before zoomIn so the view never draws the new zoom
 					// level at the old animation scale.
 					scale = 1.0f;
 					
@@ -239,7 +239,7 @@ public final class MapAnimator extends MapRenderThread {
 					
 					animating = false;
 
-					mapView.finishZoomIn();
+					mapView.zoomIn();
 
 					mapView.postInvalidate();
 					
@@ -253,7 +253,7 @@ public final class MapAnimator extends MapRenderThread {
 					animating = false;
 					scale = 1.0f;
 
-					mapView.finishZoomOut();
+					mapView.zoomOut();
 					mapView.postInvalidate();
 					try {
 						sleep(20);
@@ -325,7 +325,7 @@ public final class MapAnimator extends MapRenderThread {
 				case 10:
 					Point againPoint = (Point) message.payload;
 
-					mapView.getMessenger().setCenter(
+					mapView.getMessenger().sendCenter(
 							new MapPoint(
 									againPoint.x, againPoint.y));
 

@@ -98,7 +98,7 @@ public final class MapTileLayer extends MapLayer {
 	 * @return the opened HttpUrlConnection
 	 */
 	public final HttpURLConnection openTileConnection(String tileUrl) {
-		ConnectivityManager mConnectivityManager = (ConnectivityManager) context
+		ConnectivityManager mConnectivityManager = (ConnectivityManager) activity
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		NetworkInfo mNetworkInfo = mConnectivityManager
@@ -110,8 +110,8 @@ public final class MapTileLayer extends MapLayer {
 			// On Wi-Fi no proxy is applied; the host and port results are discarded.
 			if (mNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 				// No proxy on Wi-Fi
-				android.net.Proxy.getHost(context);
-				android.net.Proxy.getPort(context);
+				android.net.Proxy.getHost(activity);
+				android.net.Proxy.getPort(activity);
 			} else {
 				String proxyHost = android.net.Proxy.getDefaultHost();
 				int proxyPort = android.net.Proxy.getDefaultPort();
@@ -128,8 +128,8 @@ public final class MapTileLayer extends MapLayer {
 		try {
 			URL url;
 
-			String tileUrl1 = "http://m.tiles.example:80/bmserver2/BMM?" + tileUrl;
-			String tileUrl2 = "http://m.tiles.example:80/bmserver3/BMM?" + tileUrl;
+			String tileUrl1 = mapView.serverUrl + "/bmserver2/BMM?" + tileUrl;
+			String tileUrl2 = mapView.serverUrl + "/bmserver3/BMM?" + tileUrl;
 
 			// Views wider than 320 use the bmserver3 endpoint
 			if (mapView.viewWidth > 320) {
@@ -154,8 +154,8 @@ public final class MapTileLayer extends MapLayer {
 	}
 
 	@Override
-	public final void init() {
-		// init may run again, so the old placeholder bitmap is recycled before it is replaced.
+	public final void onCreate() {
+		// onCreate may run again, so the old placeholder bitmap is recycled before it is replaced.
 		if (placeholderTile != null) {
 			placeholderTile.recycle();
 			placeholderTile = null;
@@ -163,7 +163,7 @@ public final class MapTileLayer extends MapLayer {
 
 		// Load placeholder tile
 		placeholderTile = BitmapLoader
-				.load(context, "map_nomap.png");
+				.load(activity, "map_nomap.png");
 
 		tileCache = TileCache.getInstance();
 
@@ -176,7 +176,7 @@ public final class MapTileLayer extends MapLayer {
 		// which store is in use.
 		if (!externalStorageState.equals(Environment.MEDIA_MOUNTED)) {
 			// Use the app's cache directory
-			File baseDir = context.getCacheDir();
+			File baseDir = activity.getCacheDir();
 			mapStore = new File(baseDir, "base");
 
 			if (!mapStore.exists()) {
@@ -217,7 +217,7 @@ public final class MapTileLayer extends MapLayer {
 	}
 
 	@Override
-	public final void draw(Canvas canvas) {
+	public final void onDraw(Canvas canvas) {
 		int mapCenterX = mapView.centerX;
 		int mapCenterY = mapView.centerY;
 
@@ -370,7 +370,7 @@ public final class MapTileLayer extends MapLayer {
 	}
 
 	@Override
-	public final void pause() {
+	public final void onPause() {
 		if (tileLoader != null) {
 			tileLoader.running = false;
 		}
@@ -458,7 +458,7 @@ public final class MapTileLayer extends MapLayer {
 	 * If a parent tile exists in cache, scale and clip it as the current tile
 	 */
 	@Override
-	public final void buildParentTiles() {
+	public final void onDestroy() {
 		ArrayList visibleTiles = getVisibleTiles();
 		ArrayList tileList = new ArrayList(30);
 

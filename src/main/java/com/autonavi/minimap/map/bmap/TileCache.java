@@ -11,7 +11,7 @@ import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.FileStore;
+import unnamed.DiskCache;
 
 /**
  * Tile cache
@@ -28,7 +28,7 @@ public final class TileCache {
 	private int maxSize = 80;
 
 	/** Storage for downloaded tile files */
-	FileStore fileStore = new FileStore();
+	DiskCache fileStore = new DiskCache();
 
 	protected boolean enabled = false;
 
@@ -63,7 +63,7 @@ public final class TileCache {
 	 * Read a tile from the file store; null if missing or unreadable.
 	 */
 	public final TileBitmap readTileFile(String key) {
-		File sdfile = fileStore.fileFor(key, false);
+		File sdfile = fileStore.getFile(key, false);
 
 		if (!sdfile.exists()) {
 			return null;

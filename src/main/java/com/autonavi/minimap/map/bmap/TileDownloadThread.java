@@ -150,7 +150,7 @@ public final class TileDownloadThread extends Thread {
 		
 		if (bitmap != null) {
 			//将数据缓存至文件中
-			owner.tileCache.fileStore.writeData(key, fileBuffer, offset, size, width, height);
+			owner.tileCache.fileStore.store(key, fileBuffer, offset, size, width, height);
 			
 			TileBitmap tile = new TileBitmap();
 			tile.set(key, bitmap, width, height, false);

@@ -30,7 +30,7 @@ public final class TileLoader extends Thread {
             // Pending marks are cleared for every queued task before the whole pending set is
             // cleared.
             for (int j = 0; j < task.pendingUrls.size(); j++) {
-                layer.netLoader.removePending((String) task.pendingUrls.get(j));
+                layer.netLoader.cancelUrl((String) task.pendingUrls.get(j));
             }
         }
 
@@ -58,10 +58,10 @@ public final class TileLoader extends Thread {
     @Override
     public final void run() {
         while (running) {
-            TileDownloadThread task = (TileDownloadThread) tileQueue.poll();
+            TileDownloadThread task = (TileDownloadThread) tileQueue.getCurrent();
 
             if (task != null) {
-                // Tasks younger than 50 ms are not run; they are polled off the queue and dropped.
+                // Tasks younger than 50 ms are not run yet; they stay at the head of the queue.
                 if ((System.currentTimeMillis() - task.createdTime) > 50) {
                     // A task that is still alive is aborted rather than started twice, because
                     // Thread.start throws on a second call.

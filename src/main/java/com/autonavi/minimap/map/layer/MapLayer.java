@@ -6,6 +6,8 @@ import android.graphics.Paint;
 
 import com.autonavi.minimap.map.MapView;
 
+import java.util.ArrayList;
+
 public abstract class MapLayer
 {
 	protected boolean enabled = true;
@@ -31,6 +33,14 @@ public abstract class MapLayer
 	public abstract void onPause();
 
 	public abstract void onDestroy();
+
+	/**
+	 * The tiles that cover the view, and the check of them against the cache that asks for the
+	 * missing ones when force is set (the layer's loader thread does so once the map is still).
+	 */
+	public abstract ArrayList getVisibleTiles();
+
+	public abstract void updateTiles(ArrayList tiles, boolean force);
 
 	/**
 	 * Layers start enabled; this only stores the flag.

@@ -25,7 +25,7 @@ public final class Tile{
 	
 	private synchronized void setBitmap(Bitmap b){
 		if(bitmap!=null){
-			if(bitmap.isRecycled()){
+			if(!bitmap.isRecycled()){
 				bitmap.recycle();
 				bitmap = null;
 			}
@@ -89,7 +89,7 @@ public final class Tile{
 	
 	public synchronized final void recycleBitmap(){	
 		if(bitmap!=null){
-			if(bitmap.isRecycled()){
+			if(!bitmap.isRecycled()){
 				bitmap.recycle();
 				bitmap = null;
 			}

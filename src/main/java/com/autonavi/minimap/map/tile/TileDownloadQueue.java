@@ -17,7 +17,7 @@ public final class TileDownloadQueue extends Thread {
 		try {
 		  while (running) {
 			// The queue must hold only TileDownloadTask instances, or this cast throws.
-			TileDownloadTask task = (TileDownloadTask) queue.poll();
+			TileDownloadTask task = (TileDownloadTask) queue.getCurrent();
 			if (task != null)
 			{
 				// A task created under 50 ms ago is left alone on this pass.
@@ -74,23 +74,23 @@ public final class TileDownloadQueue extends Thread {
 
 	public final synchronized void cancelAll() {
 	  {
-		// currentTask must be set. All queued keys are loaded, then the downloader is cleared,
-		// then only running tasks' keys are touched again.
+		// currentTask must be set. All queued keys are cancelled, then the downloader is cleared,
+		// then only running tasks' keys are marked requested again.
 		for (int i = 0; i < queue.size(); i++) {
 		  TileDownloadTask task = (TileDownloadTask) queue.get(i);
 		  for (int j = 0; j < task.keys.size(); j++) {
-			currentTask.downloader.load((String) task.keys.get(j));
+			currentTask.downloader.cancelUrl((String) task.keys.get(j));
 		  }
 		}
 
-		currentTask.downloader.clear();
+		currentTask.downloader.clearPending();
 		for (int i = 0; i < queue.size(); i++) {
 		  TileDownloadTask task = (TileDownloadTask) queue.get(i);
 		  if (!task.running) {
 			continue;
 		  }
 		  for (int j = 0; j < task.keys.size(); j++) {
-			currentTask.downloader.touch((String) task.keys.get(j));
+			currentTask.downloader.markRequested((String) task.keys.get(j));
 		  }
 		}
 

@@ -60,9 +60,9 @@ public final class TileDownloadTask extends Thread
 		bytesReceived = 0;
 		for (int i = 0; i < task.keys.size(); i++)
 		{
-			manager.downloader.load((String) task.keys.get(i));
+			manager.downloader.cancelUrl((String) task.keys.get(i));
 		}
-		if (manager.loaderThread.queue.poll() == this)
+		if (manager.loaderThread.queue.getCurrent() == this)
 		{
 			manager.loaderThread.queue.removeCurrent();
 		}
@@ -305,7 +305,7 @@ public final class TileDownloadTask extends Thread
 	@Override
 	public final void run()
 	{
-		// cancelAll reads this flag to decide which tasks' keys to touch again.
+		// cancelAll reads this flag to decide which tasks' keys to mark requested again.
 		running = true;
 		if (!canDownload())
 		{
@@ -331,7 +331,7 @@ public final class TileDownloadTask extends Thread
 					i--;
 
 					cacheHitCount++;
-					manager.downloader.load(tileKey);
+					manager.downloader.cancelUrl(tileKey);
 					if (manager.isVisible(tile))
 					{
 						manager.cache.put(manager, tile);

@@ -12,7 +12,7 @@ import android.os.Environment;
 
 import com.autonavi.minimap.map.MapConfig;
 import com.autonavi.minimap.map.MapView;
-import com.autonavi.minimap.map.a.MapLayer;
+import com.autonavi.minimap.map.layer.MapLayer;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import unnamed.TileDownloader;
+import unnamed.NetLoader;
 
 public final class TileLayer extends MapLayer{
 	
@@ -37,7 +37,7 @@ public final class TileLayer extends MapLayer{
 	int mode = 0;
 	
 	TileDownloadQueue loaderThread = null;
-	TileDownloader downloader = null;
+	NetLoader downloader = null;
 
 	
 	public TileLayer(MapView mapView) {
@@ -53,13 +53,13 @@ public final class TileLayer extends MapLayer{
 		if(requiredTiles.size()==0)return;
 		TileDownloadTask task = new TileDownloadTask(this);
 		task.zoom = mapView.zoomLevel;
-		loaderThread.clearTasks();
+		loaderThread.cancelAll();
 		for(int i=0;i<requiredTiles.size();i++){
 			Tile t = (Tile)requiredTiles.get(i);
-			this.downloader.queue(t.key);
+			this.downloader.markRequested(t.key);
 			task.addKey(t.key);
 		}
-		this.loaderThread.fetch(task);
+		this.loaderThread.enqueue(task);
 	}
 	
 	@Override
@@ -94,7 +94,7 @@ public final class TileLayer extends MapLayer{
 		this.loaderThread.currentTask = this;
 		this.loaderThread.start();
 		
-		this.downloader = new TileDownloader(this);
+		this.downloader = new NetLoader(this);
 		this.downloader.start();			
 	}
 
@@ -156,13 +156,13 @@ public final class TileLayer extends MapLayer{
 					// check if complete
 					if(match.isComplete()){
 						// queue for loading
-						if(!this.downloader.isQueued(t.key)){
+						if(!this.downloader.isPending(t.key)){
 							requiredTiles.add(t);
 						}
 					}
 				}
 			}else{
-				if(!this.downloader.isQueued(t.key)){
+				if(!this.downloader.isPending(t.key)){
 					requiredTiles.add(t);
 				}
 			}
@@ -173,15 +173,15 @@ public final class TileLayer extends MapLayer{
 			// A forced update resets the pending count and sends the requests now; otherwise only
 			// the pending count grows.
 			if(force){
-				this.downloader.pending = 0;
-				this.downloader.restart();
+				this.downloader.pendingCount = 0;
+				this.downloader.startLoading();
 				requestTiles(requiredTiles);
 			}else{
-				this.downloader.pending+=requiredTiles.size();
-				this.downloader.restart();
+				this.downloader.pendingCount+=requiredTiles.size();
+				this.downloader.startLoading();
 			}
 		}else{
-			this.downloader.pending = 0;
+			this.downloader.pendingCount = 0;
 		}
 	}
 	

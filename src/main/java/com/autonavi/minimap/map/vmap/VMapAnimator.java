@@ -7,7 +7,7 @@ import com.autonavi.minimap.map.MapRenderThread;
 
 import java.util.Vector;
 
-import unnamed.AnimationCommand;
+import unnamed.MapMessage;
 
 /**
  * Queues animation commands from any thread and plays them one at a time on its own thread,
@@ -72,10 +72,10 @@ public final class VMapAnimator extends MapRenderThread {
         if (what == 1) {
             synchronized (queue) {
                 if (queue.size() > 0) {
-                    AnimationCommand l = (AnimationCommand) queue.get(queue.size() - 1);
+                    MapMessage l = (MapMessage) queue.get(queue.size() - 1);
                     if (l.type == 1 || l.type == 10) {
                         Point ta = (Point) v;
-                        Point lastTa = (Point) l.value;
+                        Point lastTa = (Point) l.payload;
                         if (ta.x == lastTa.x && ta.y == lastTa.y)
                             return;
                     }
@@ -83,9 +83,9 @@ public final class VMapAnimator extends MapRenderThread {
             }
         }
 
-        AnimationCommand cmd = new AnimationCommand();
+        MapMessage cmd = new MapMessage();
         cmd.type = what;
-        cmd.value = v;
+        cmd.payload = v;
         queue.add(cmd);
     }
 
@@ -102,30 +102,30 @@ public final class VMapAnimator extends MapRenderThread {
 	@Override
 	public final synchronized void pause() {
 		for (int i = 0; i < scales.length; i++) {
-			AnimationCommand a = new AnimationCommand();
+			MapMessage a = new MapMessage();
 			a.type = 2;
-			a.value = new Float(scales[i]);
+			a.payload = new Float(scales[i]);
 			queue.add(a);
 		}
 
 		{
-			AnimationCommand a = new AnimationCommand();
+			MapMessage a = new MapMessage();
 			a.type = 4;
 			queue.add(a);
 		}
 	}
 
 	@Override
-	public final synchronized void resume() {
+	public final synchronized void resumeRendering() {
 		for (int i = 0; i < zooms.length; i++) {
-			AnimationCommand a = new AnimationCommand();
+			MapMessage a = new MapMessage();
 			a.type = 3;
-			a.value = new Float(zooms[i]);
+			a.payload = new Float(zooms[i]);
 			queue.add(a);
 		}
 
 		{
-			AnimationCommand a = new AnimationCommand();
+			MapMessage a = new MapMessage();
 			a.type = 5;
 			queue.add(a);
 		}
@@ -134,17 +134,17 @@ public final class VMapAnimator extends MapRenderThread {
 	@Override
 	public final void run() {
 		while (running) {
-			AnimationCommand cmd = null;
+			MapMessage cmd = null;
 			int nextCmd = -1;
 			// Reads the head outside the queue lock; only this thread removes entries, so the head
 			// cannot vanish before remove.
 			if (queue.size() > 0) {
-				cmd = (AnimationCommand) queue.elementAt(0);
+				cmd = (MapMessage) queue.elementAt(0);
 
 				synchronized (queue) {
 					queue.remove(cmd);
 					if (queue.size() > 0) {
-						AnimationCommand n = (AnimationCommand) queue.elementAt(0);
+						MapMessage n = (MapMessage) queue.elementAt(0);
 						// The type of the next command lets a step shorten its sleep just before
 						// the final command.
 						nextCmd = n.type;
@@ -180,7 +180,7 @@ public final class VMapAnimator extends MapRenderThread {
 					}
 					break;
 				case 2: // zoom in step
-					float scl = (Float) cmd.value;
+					float scl = (Float) cmd.payload;
 					this.animating = true;
 					this.scale = scl;
 
@@ -201,7 +201,7 @@ public final class VMapAnimator extends MapRenderThread {
 					}
 					break;
 				case 3: // zoom out step
-					float scl3 = (Float) cmd.value;
+					float scl3 = (Float) cmd.payload;
 					this.animating = true;
 					this.scale = scl3;
 
@@ -214,8 +214,8 @@ public final class VMapAnimator extends MapRenderThread {
 					}
 					break;
 				case 1:
-					Point vec = (Point) cmd.value;
-					mapView.getMapController().setMapCenter(new MapPoint(vec.x, vec.y));
+					Point vec = (Point) cmd.payload;
+					mapView.getMessenger().sendCenter(new MapPoint(vec.x, vec.y));
 					mapView.postInvalidate();
 
 					try {
@@ -225,7 +225,7 @@ public final class VMapAnimator extends MapRenderThread {
 					}
 					break;
 				case 8: // jump to a zoom level
-					Integer level = (Integer) cmd.value;
+					Integer level = (Integer) cmd.payload;
 					this.animating = false;
 					mapView.levelChanged = true;
 					mapView.renderState.mode = 2;
@@ -241,8 +241,8 @@ public final class VMapAnimator extends MapRenderThread {
 					}
 					break;
 				case 10: // eased move step, each one slower
-					Point p = (Point) cmd.value;
-					mapView.getMapController().setMapCenter(new MapPoint(p.x, p.y));
+					Point p = (Point) cmd.payload;
+					mapView.getMessenger().sendCenter(new MapPoint(p.x, p.y));
 					mapView.postInvalidate();
 					try {
 						sleep(moveDelay);
@@ -254,7 +254,7 @@ public final class VMapAnimator extends MapRenderThread {
 					}
 					break;
 				case 7:
-					float scl7 = (Float) cmd.value;
+					float scl7 = (Float) cmd.payload;
 					this.animating = true;
 					this.scale = scl7;
 					mapView.postInvalidate();
@@ -273,7 +273,7 @@ public final class VMapAnimator extends MapRenderThread {
 					}
 					break;
 				case 9:
-					float scl9 = (Float) cmd.value;
+					float scl9 = (Float) cmd.payload;
 					this.animating = true;
 					this.scale = scl9;
 					mapView.postInvalidate();

@@ -28,7 +28,7 @@ public final class VMapDownloadThread extends Thread {
 		}
 		
 		//再重置下载队列
-		mapView.taskManager.reset();
+		mapView.taskManager.clearPending();
 		
 		//再清除所有原始标识
 		for (int i = 0; i < pendingTasks.size(); i ++) {
@@ -36,7 +36,7 @@ public final class VMapDownloadThread extends Thread {
 			if (task.queued) {
 				for (int j = 0; j < task.meshKeys.size(); j ++) {
 					String url = (String) task.meshKeys.get(j);
-					mapView.taskManager.release(url);
+					mapView.taskManager.markRequested(url);
 				}
 			}
 		}

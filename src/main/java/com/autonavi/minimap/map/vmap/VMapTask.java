@@ -100,9 +100,9 @@ public final class VMapTask {
 		int flags = offset;
 		
 		//读取瓦片位置
-		short locationX = ByteUtil.readShort(this.buffer, flags);
+		short locationX = ByteUtil.readShort(data, flags);
 		flags += 2;
-		short locationY = ByteUtil.readShort(this.buffer, flags);
+		short locationY = ByteUtil.readShort(data, flags);
 		// Skips 2 bytes of Y and 4 bytes of size, leaving flags at the key length byte.
 		flags += 2 + 4;
 		
@@ -151,7 +151,7 @@ public final class VMapTask {
 				// An uncompressed size of 0 means the payload is raw; otherwise it is GZIP and
 				// inflates to ansize bytes.
 				if (ansize == 0) {
-					decodeMesh(buffer, 8, size);
+					decodeMesh(buffer, 8, 8 + size);
 				}
 				else {
 					try {

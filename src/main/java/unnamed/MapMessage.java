@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * One step queued for a map's animator: its type and the value it carries.
+ */
+public final class MapMessage {
+	public int type;
+	public Object payload;
+}
