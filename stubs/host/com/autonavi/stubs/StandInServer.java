@@ -49,6 +49,7 @@ public class StandInServer {
 	public final CarEndpoints cars;
 	public final TrafficEndpoints traffic;
 	public final VehicleEndpoints vehicle;
+	public final TileEndpoints tiles;
 
 	public StandInServer(int port) throws IOException {
 		ServerSocket bound = null;
@@ -85,6 +86,7 @@ public class StandInServer {
 		cars = new CarEndpoints(this);
 		traffic = new TrafficEndpoints(this);
 		vehicle = new VehicleEndpoints(this);
+		tiles = new TileEndpoints(this);
 		Thread t = new Thread(this::acceptLoop, "stand-in server " + this.port);
 		t.setDaemon(true);
 		t.start();
