@@ -37,6 +37,10 @@ public class ActvyHome extends ActvyBase implements AppGlobals.LocationCache.Lis
 		setContentView(R.layout.actvy_home);
 		AppGlobals.LocationCache.addListener(this);
 		AppGlobals.LocationCache.requestLocation();
+		// 从桌面启动时检查新版本
+		if (Intent.ACTION_MAIN.equals(getIntent().getAction())) {
+			startLoad(new HomeUpgradeCheckTask(this));
+		}
 	}
 	
 	@Override
