@@ -180,6 +180,10 @@ public abstract class StationEndpoints {
 				throw new Refusal(3, "star " + text(item, "star"));
 			}
 			m.put(star, (int) num(m, star) + 1);
+			// a rating's reason is kept with the record
+			if (!text(item, "star_desc").isEmpty()) {
+				((List<Object>) m.computeIfAbsent("star_descs", k -> new ArrayList<>())).add(text(item, "star_desc"));
+			}
 		}
 		if ((e = child(child(item, "comments"), "item")) != null) {
 			comments.add(Reply.node("id", plural.charAt(0) + "c" + (comments.size() + 1), "object_id", str(m, "id"),

@@ -48,6 +48,11 @@ public class ActvyHome extends ActvyBase implements AppGlobals.LocationCache.Lis
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
+		case R.id.btn_oil_station:
+			Intent oil = new Intent(this, ActvyOilStationList.class);
+			oil.putExtra("isNeedLocate", true);
+			startActivity(oil);
+			break;
 		case R.id.btn_parking:
 			Intent intent = new Intent(this, ActvyParkingList.class);
 			intent.putExtra("isNeedLocate", true);

@@ -94,7 +94,7 @@ public class ActvyOilStationList extends ActvyBase
 		favoriteTask = new FavoriteTask(this);
 	}
 
-	private void showPriceDialog(TRet_Gas_Query_Detail tret_gas_query_detail)
+	void showPriceDialog(TRet_Gas_Query_Detail tret_gas_query_detail)
 	{
 		if (tret_gas_query_detail == null)
 		{
@@ -201,7 +201,7 @@ public class ActvyOilStationList extends ActvyBase
 		}
 	}
 
-	private void onDetailLoaded(TRet_Gas_Query_Detail tret_gas_query_detail)
+	void onDetailLoaded(TRet_Gas_Query_Detail tret_gas_query_detail)
 	{
 		if (tret_gas_query_detail == null)
 			Toast.makeText(this, AppGlobals.context.getResources()
@@ -276,6 +276,7 @@ public class ActvyOilStationList extends ActvyBase
 	public final void initViews()
 	{
 		listView = (ListView) findViewById(R.id.lsv_datas);
+		listView.setOnItemClickListener(this);
 		findViewById(R.id.txv_gas_fail).setOnClickListener(
 				new RetryClickListener(this));
 		locationView = (VwLocation) findViewById(R.id.vw_location);
@@ -438,6 +439,7 @@ public class ActvyOilStationList extends ActvyBase
 			{
 				reasonView = LayoutInflater.from(getBaseContext()).inflate(
 						R.layout.vw_bad_evaluate, null);
+				reasonView.setTag(view);
 				reasonView.findViewById(R.id.txt_item0).setOnClickListener(
 						this);
 				reasonView.findViewById(R.id.txt_item1).setOnClickListener(
@@ -504,7 +506,7 @@ public class ActvyOilStationList extends ActvyBase
 			// free-text field confirmed by btn_ok.
 			reasonDialog.dismiss();
 			EvaluateTask evaluatetask1 = new EvaluateTask(this);
-			evaluatetask1.setButton(findViewById(R.id.btn_bad));
+			evaluatetask1.setButton((View) reasonView.getTag());
 			evaluatetask1.reason = ((TextView)reasonView.findViewById(view.getId())).getText().toString();
 			startLoad(evaluatetask1);
 			break;
@@ -527,7 +529,7 @@ public class ActvyOilStationList extends ActvyBase
 				{
 					reasonDialog.dismiss();
 					EvaluateTask evaluatetask2 = new EvaluateTask(this);
-					evaluatetask2.setButton(findViewById(R.id.btn_bad));
+					evaluatetask2.setButton((View) reasonView.getTag());
 					evaluatetask2.reason = s3;
 					startLoad(evaluatetask2);
 				}

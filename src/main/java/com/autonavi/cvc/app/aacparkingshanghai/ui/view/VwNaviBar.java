@@ -58,14 +58,12 @@ public class VwNaviBar extends LinearLayout {
 	}
 	
 	/**
-	 * 去掉所有按钮, 标题保留
+	 * 按钮回到未按下的状态; 界面加的按钮与标题保留
 	 */
 	public void reset() {
 		for (int i = 1; i < 3; i++) {
-			textButtons[i].setOnClickListener(null);
-			textButtons[i].setVisibility(GONE);
-			imageButtons[i].setOnClickListener(null);
-			imageButtons[i].setVisibility(GONE);
+			textButtons[i].setPressed(false);
+			imageButtons[i].setPressed(false);
 		}
 	}
 }

@@ -1,0 +1,62 @@
+package com.autonavi.cvc.app.aacparkingshanghai.ui.view;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.autonavi.cvc.app.aacparkingshanghai.AppGlobals;
+
+/**
+ * <strong>功能：当前位置</strong> <p/>
+ * 定位得到位置后通知所在界面重新加载; getLocation 给出当前位置, 没有位置时为 null
+ */
+public class VwLocation extends View implements AppGlobals.LocationCache.Listener {
+	ViewLifecycle listener;
+	
+	public VwLocation(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+	
+	public void setLocationListener(ViewLifecycle listener) {
+		this.listener = listener;
+	}
+	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		AppGlobals.LocationCache.addListener(this);
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		AppGlobals.LocationCache.removeListener(this);
+		super.onDetachedFromWindow();
+	}
+	
+	@Override
+	public void onLocateResult(int result) {
+		if (listener != null && AppGlobals.LocationCache.hasLocation()) {
+			listener.resetAdapters();
+		}
+	}
+	
+	public Position getLocation() {
+		return AppGlobals.LocationCache.hasLocation() ? new Position(AppGlobals.LocationCache.getLocation()) : null;
+	}
+	
+	/**
+	 * 一个位置; getPoint 为百万分之一度的整数坐标: x 经度, y 纬度
+	 */
+	public static class Position {
+		final AppGlobals.LocationCache.Fix fix;
+		
+		Position(AppGlobals.LocationCache.Fix fix) {
+			this.fix = fix;
+		}
+		
+		public Point getPoint() {
+			return new Point((int) Math.round(fix.longitude * 1E6), (int) Math.round(fix.latitude * 1E6));
+		}
+	}
+}
