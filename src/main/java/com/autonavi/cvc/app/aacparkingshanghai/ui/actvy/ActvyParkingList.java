@@ -7,7 +7,6 @@ import android.widget.Toast;
 import com.autonavi.cvc.app.aacparkingshanghai.AppGlobals;
 import com.autonavi.cvc.app.aacparkingshanghai.R;
 import com.autonavi.cvc.app.base.ui.actvy.ActvyListBase;
-import com.autonavi.cvc.lib.tservice._CmdRet;
 import com.autonavi.cvc.lib.tservice.cmd.cmd_Parking_Query_List;
 import com.autonavi.cvc.lib.tservice.type.TRet_Parking_Query_List;
 import com.autonavi.cvc.lib.tservice.type.TShare_ParkingInfo;
@@ -60,8 +59,7 @@ public class ActvyParkingList extends ActvyListBase
 		AppGlobals.LocationCache.Fix fix = AppGlobals.LocationCache.getLocation();
 		cmd_Parking_Query_List cmd = new cmd_Parking_Query_List();
 		cmd.putParams(fix.latitude, fix.longitude, null, null, null, null, null);
-		_CmdRet ret = cmd.exec(AppGlobals.server);
-		return ret.IsDataUseable() ? ret.data : null;
+		return CommandTask.exec(cmd);
 	}
 	
 	@Override
