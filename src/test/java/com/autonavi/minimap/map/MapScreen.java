@@ -13,8 +13,10 @@ import android.view.InputDevice;
 import android.view.MotionEvent;
 
 import com.autonavi.cvc.app.aacparkingshanghai.R;
+import com.autonavi.minimap.map.bmap.TileUtils;
 import com.autonavi.minimap.map.vmap.TileMath;
 import com.autonavi.stubs.StandInServer;
+import com.autonavi.stubs.TileEndpoints;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -42,15 +44,27 @@ public class MapScreen implements MapGestureListener {
 
 	/** Shows the view at the place and zoom, and asks for its first frame. */
 	public void show(MapView view, int zoom, double lat, double lng) {
-		this.view = view;
 		view.setListener(this);
 		Point p = TileMath.latLngToPixel(lat, lng);
 		view.setZoomLevel(zoom);
 		view.setCenter(p.x, p.y);
 		activity.setContentView(view);
+		watch(view);
+	}
+
+	/** Draws the frames of a view shown on a screen (after its layout), from its first one. */
+	public void watch(MapView view) {
+		this.view = view;
 		ShadowLooper.idleMainLooper();
 		frame = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		view.invalidate();
+	}
+
+	/** The colour the stand-in gives the base tile under a screen point of a BMapView. */
+	public int served(int x, int y) {
+		MapPoint p = view.screenToPixel(x, y);
+		int shift = 20 - view.zoomLevel;
+		return TileEndpoints.colour(TileUtils.pointToQuadKey((p.x >> shift) >> 7, (p.y >> shift) >> 7, view.zoomLevel));
 	}
 
 	public void frame() {

@@ -8,7 +8,6 @@ import static android.view.MotionEvent.ACTION_POINTER_UP;
 import static android.view.MotionEvent.ACTION_UP;
 import static org.junit.Assert.assertEquals;
 
-import com.autonavi.minimap.map.MapPoint;
 import com.autonavi.minimap.map.MapScreen;
 import com.autonavi.stubs.TileEndpoints;
 
@@ -35,13 +34,6 @@ public class BMapViewTest {
 		view = new BMapView(screen.activity, screen.attrs);
 	}
 
-	/** The colour the stand-in gives the base tile under a screen point. */
-	int served(int x, int y) {
-		MapPoint p = view.screenToPixel(x, y);
-		int shift = 20 - view.zoomLevel;
-		return TileEndpoints.colour(TileUtils.pointToQuadKey((p.x >> shift) >> 7, (p.y >> shift) >> 7, view.zoomLevel));
-	}
-
 	void pinch(float fromSpan, float toSpan) {
 		float cx = view.viewWidth / 2, cy = view.viewHeight / 2;
 		screen.touch(ACTION_DOWN, cx - fromSpan / 2, cy);
@@ -54,7 +46,7 @@ public class BMapViewTest {
 	@Test
 	public void drawsTheServedTilesAndNewOnesAfterADrag() throws Exception {
 		screen.show(view, 12, 31.2304, 121.4737);
-		screen.waitFor(() -> screen.drawn(this::served));
+		screen.waitFor(() -> screen.drawn(screen::served));
 
 		int x = view.centerX;
 		screen.touch(ACTION_DOWN, 290, 200);
@@ -64,22 +56,22 @@ public class BMapViewTest {
 		screen.touch(ACTION_MOVE, 40, 200);
 		screen.touch(ACTION_UP, 40, 200);
 		assertEquals(x + (250 << 8), view.centerX);
-		screen.waitFor(() -> screen.drawn(this::served));
+		screen.waitFor(() -> screen.drawn(screen::served));
 	}
 
 	@Test
 	public void doubleTapAndPinchZoomIn() throws Exception {
 		screen.show(view, 12, 31.1, 121.3);
-		screen.waitFor(() -> screen.drawn(this::served));
+		screen.waitFor(() -> screen.drawn(screen::served));
 
 		screen.touch(ACTION_DOWN, 160, 200);
 		screen.touch(ACTION_UP, 160, 200);
 		screen.touch(ACTION_DOWN, 160, 200);
 		screen.touch(ACTION_UP, 160, 200);
-		screen.waitFor(() -> view.zoomLevel == 13 && !view.renderThread.isRunning() && screen.drawn(this::served));
+		screen.waitFor(() -> view.zoomLevel == 13 && !view.renderThread.isRunning() && screen.drawn(screen::served));
 
 		pinch(100, 150);
-		screen.waitFor(() -> view.zoomLevel == 14 && !view.renderThread.isRunning() && screen.drawn(this::served));
+		screen.waitFor(() -> view.zoomLevel == 14 && !view.renderThread.isRunning() && screen.drawn(screen::served));
 	}
 
 	/** The pinch is shown as it goes, and ends on the power of two of whole levels, within 4 to 17. */
@@ -127,7 +119,7 @@ public class BMapViewTest {
 
 		view.setZoomLevel(9);
 		view.invalidate();
-		screen.waitFor(() -> screen.drawn(this::served));
+		screen.waitFor(() -> screen.drawn(screen::served));
 	}
 
 	@Test

@@ -9,12 +9,14 @@ import com.autonavi.cvc.app.base.ui.actvy.ActvyBase;
 import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_Detail;
 import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_List;
 import com.autonavi.cvc.lib.tservice.type.TShare_GasPrice;
+import com.autonavi.minimap.map.MapView;
 
+import java.util.Collections;
 import java.util.Iterator;
 
 /**
  * <strong>功能：加油站详情</strong> <p/>
- * 名称、地址和价格, 来自 poi_data(加油站)与 poi_detail_data(已取到的详情, 可无; 0#价格只在详情中)
+ * 名称、地址和价格, 来自 poi_data(加油站)与 poi_detail_data(已取到的详情, 可无; 0#价格只在详情中); 地图以加油站为中心, 有它的标记
  */
 public class ActvyPOIDetail extends ActvyBase {
 	TRet_Gas_Query_List.Gas gas;
@@ -53,5 +55,6 @@ public class ActvyPOIDetail extends ActvyBase {
 		}
 		((TextView) findViewById(R.id.txv_price)).setText("97#：" + priceText(this, gas.f_price97) + "\n93#："
 				+ priceText(this, gas.f_price93) + "\n0#：" + priceText(this, price0));
+		StationOverlay.show((MapView) findViewById(R.id.vw_map), Collections.singletonList(gas));
 	}
 }

@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.autonavi.cvc.app.aacparkingshanghai.AppGlobals;
+import com.autonavi.minimap.map.MapPoint;
+import com.autonavi.minimap.map.vmap.TileMath;
 
 /**
  * <strong>功能：当前位置</strong> <p/>
@@ -46,7 +48,7 @@ public class VwLocation extends View implements AppGlobals.LocationCache.Listene
 	}
 	
 	/**
-	 * 一个位置; getPoint 为百万分之一度的整数坐标: x 经度, y 纬度
+	 * 一个位置; getPoint 为地图的20级整数坐标
 	 */
 	public static class Position {
 		final AppGlobals.LocationCache.Fix fix;
@@ -55,8 +57,9 @@ public class VwLocation extends View implements AppGlobals.LocationCache.Listene
 			this.fix = fix;
 		}
 		
-		public Point getPoint() {
-			return new Point((int) Math.round(fix.longitude * 1E6), (int) Math.round(fix.latitude * 1E6));
+		public MapPoint getPoint() {
+			Point point = TileMath.latLngToPixel(fix.latitude, fix.longitude);
+			return new MapPoint(point.x, point.y);
 		}
 	}
 }

@@ -1,5 +1,8 @@
 package com.autonavi.cvc.app.aacparkingshanghai.ui.actvy;
 
+import static android.view.MotionEvent.ACTION_DOWN;
+import static android.view.MotionEvent.ACTION_MOVE;
+import static android.view.MotionEvent.ACTION_UP;
 import static com.autonavi.cvc.app.aacparkingshanghai.ui.actvy.ActvyHomeTest.LAT;
 import static com.autonavi.cvc.app.aacparkingshanghai.ui.actvy.ActvyHomeTest.LON;
 import static com.autonavi.cvc.app.aacparkingshanghai.ui.actvy.ActvyHomeTest.idleUntil;
@@ -12,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -28,6 +32,10 @@ import com.autonavi.cvc.lib.tservice.cmd.cmd_Archive_Favorites_Add;
 import com.autonavi.cvc.lib.tservice.cmd.cmd_Auth_Login;
 import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_List;
 import com.autonavi.cvc.lib.tservice.type.TShare_Picture;
+import com.autonavi.minimap.map.MapPoint;
+import com.autonavi.minimap.map.MapScreen;
+import com.autonavi.minimap.map.MapView;
+import com.autonavi.minimap.map.vmap.TileMath;
 import com.autonavi.stubs.Records;
 import com.autonavi.stubs.StandInServer;
 
@@ -35,6 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.IntBinaryOperator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,6 +124,28 @@ public class ActvyOilStationListTest {
 
 	static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** The screen points of the stations (Gas) that lie on the map. */
+	static List<Point> marks(MapScreen screen, List stations) {
+		List<Point> marks = new ArrayList<>();
+		for (Object o : stations) {
+			Point p = TileMath.latLngToPixel(((TRet_Gas_Query_List.Gas) o).f_latitude, ((TRet_Gas_Query_List.Gas) o).f_longitude);
+			Point at = screen.view.pixelToScreen(new MapPoint(p.x, p.y), null);
+			if (at.x >= 0 && at.y >= 0 && at.x < screen.view.viewWidth && at.y < screen.view.viewHeight) {
+				marks.add(at);
+			}
+		}
+		return marks;
+	}
+
+	/** Whether the map shows the stand-in's tiles and a marker on each station on it (the tiles not checked at a marker). */
+	static boolean shows(MapScreen screen, List stations) {
+		List<Point> marks = marks(screen, stations);
+		IntBinaryOperator drawn = (x, y) -> screen.frame.getPixel(x, y) & 0xFFFFFF;
+		return marks.stream().allMatch(m -> drawn.applyAsInt(m.x, m.y) == (StationOverlay.COLOR & 0xFFFFFF))
+				&& screen.drawn((x, y) -> marks.stream().anyMatch(m -> Math.hypot(m.x - x, m.y - y) <= StationOverlay.RADIUS + 1)
+						? drawn.applyAsInt(x, y) : screen.served(x, y));
 	}
 
 	Map<String, Object> station(String id) throws Exception {
@@ -289,5 +321,41 @@ public class ActvyOilStationListTest {
 		assertEquals(yes, stars("g1001", "yes"));
 		assertEquals(no, stars("g1001", "no"));
 		assertEquals(stations, server.gas.stations.size());
+	}
+
+	/**
+	 * A station's map button: its map drawn from the stand-in, centred on its marker, new tiles after a drag;
+	 * the list's map button: all listed stations, until a sort button brings the list back.
+	 */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void mapButtonsShowTheStationsOnTheServedMap() throws Exception {
+		ActvyOilStationList list = list(home());
+		row(list, 0).findViewById(R.id.btn_backmap).performClick();
+		Intent detail = shadowOf(list).getNextStartedActivity();
+		assertEquals(TileMath.latLngToPixel(LAT, LON).x, detail.getIntExtra("cur_start_pos", 0));
+		ActvyPOIDetail poi = Robolectric.buildActivity(ActvyPOIDetail.class, detail).setup().get();
+		MapScreen screen = new MapScreen();
+		screen.watch((MapView) poi.findViewById(R.id.vw_map));
+		List<TRet_Gas_Query_List.Gas> station = List.of(poi.gas);
+		screen.waitFor(() -> shows(screen, station));
+		assertEquals(List.of(new Point(screen.view.viewWidth / 2, screen.view.viewHeight / 2)), marks(screen, station));
+
+		int x = screen.view.centerX, right = screen.view.viewWidth - 10, y = screen.view.viewHeight / 2;
+		screen.touch(ACTION_DOWN, right, y);
+		screen.touch(ACTION_MOVE, right - 250, y);
+		screen.time += 1000; // held still: no fling
+		screen.touch(ACTION_MOVE, right - 250, y);
+		screen.touch(ACTION_UP, right - 250, y);
+		assertEquals(x + (250 << (20 - screen.view.zoomLevel)), screen.view.centerX);
+		screen.waitFor(() -> shows(screen, station));
+
+		list.getNaviBar().getChildAt(3).performClick();
+		assertEquals(View.GONE, list.listView.getVisibility());
+		screen.watch((MapView) list.findViewById(R.id.vw_map));
+		screen.waitFor(() -> shows(screen, list.currentAdapter.gasList));
+		assertEquals(10, marks(screen, list.currentAdapter.gasList).size());
+		list.priceSortButton.performClick();
+		assertEquals(View.VISIBLE, list.listView.getVisibility());
 	}
 }
