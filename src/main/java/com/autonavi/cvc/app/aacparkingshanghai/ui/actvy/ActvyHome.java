@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.autonavi.cvc.app.aacparkingshanghai.AppGlobals;
 import com.autonavi.cvc.app.aacparkingshanghai.R;
+import com.autonavi.cvc.app.aacparkingshanghai.ui.service.ServiceForUpdate;
 import com.autonavi.cvc.app.base.ui.actvy.ActvyBase;
 
 import java.text.SimpleDateFormat;
@@ -118,6 +119,7 @@ public class ActvyHome extends ActvyBase implements AppGlobals.LocationCache.Lis
 	
 	@Override
 	public void onBackPressed() {
+		notification = ServiceForUpdate.downloading;
 		AlertDialog.Builder builder = new AlertDialog.Builder(this)
 				.setTitle(getString(R.string.YONGHUQUERENG));
 		if (notification != null) {

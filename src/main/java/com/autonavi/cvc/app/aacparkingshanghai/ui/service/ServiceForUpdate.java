@@ -20,6 +20,8 @@ public class ServiceForUpdate extends Service {
 	Notification notification;
 	int progress;
 	DownloadTask downloader = null;
+	/** 正在下载的通知(5), 下载完成或失败后为 null */
+	public static Notification downloading = null;
 	
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -60,6 +62,7 @@ public class ServiceForUpdate extends Service {
 			this.notification.contentIntent = this.resultIntent;
 			// 显示通知
 			this.notificationManager.notify(5, this.notification);
+			downloading = this.notification;
 			this.downloader.setDownloadListener(new UpdateProgressListener(this));
 			this.downloader.start();
 			ret = super.onStartCommand(intent, flags, startId);

@@ -35,6 +35,7 @@ final class UpdateResultHandler extends Handler {
 			break;
 		
 		case 1: {
+			ServiceForUpdate.downloading = null;
 			this.service.notification.contentView.setTextViewText(R.id.content_view_text1, "100%");
 			this.service.notification.contentView.setProgressBar(R.id.content_view_progress, 100, 100, false);
 			this.service.notificationManager.notify(5, this.service.notification);
@@ -56,6 +57,7 @@ final class UpdateResultHandler extends Handler {
 			break;
 		
 		case -1: {
+			ServiceForUpdate.downloading = null;
 			this.service.notification.setLatestEventInfo(this.service, "易泊", "下载失败！", this.service.resultIntent);
 			this.service.notificationManager.notify(5, this.service.notification);
 		}

@@ -1,7 +1,9 @@
 package com.autonavi.cvc.app.aacparkingshanghai.ui.actvy;
 
 import static com.autonavi.cvc.app.aacparkingshanghai.ui.actvy.ActvyHomeTest.click;
+import static com.autonavi.cvc.app.aacparkingshanghai.ui.actvy.ActvyHomeTest.dialog;
 import static com.autonavi.cvc.app.aacparkingshanghai.ui.actvy.ActvyHomeTest.idleUntil;
+import static com.autonavi.cvc.app.aacparkingshanghai.ui.actvy.ActvyHomeTest.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,6 +16,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 
 import com.autonavi.cvc.app.aacparkingshanghai.R;
 import com.autonavi.cvc.app.aacparkingshanghai.ui.service.ServiceForUpdate;
@@ -32,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 /** Upgrade: the check at start, the upgrade screen, the download in front and by the update service. */
@@ -172,5 +176,37 @@ public class ActvyGeneralUpgradeTest {
 		Intent start = new Intent(app, ServiceForUpdate.class).putExtra("url.index", upgrade.downloadUrl);
 		Robolectric.buildService(ServiceForUpdate.class, start).create().startCommand(0, 1);
 		idleUntil(() -> "下载失败！".equals(String.valueOf(notifications().getNotification(5).extras.getCharSequence(Notification.EXTRA_TEXT))));
+	}
+
+	@Test
+	public void backOnHomeWarnsOnlyWhileTheBackgroundDownloadRuns() throws Exception {
+		ShadowProcess.clearKilledProcesses();
+		ActvyGeneralUpgrade upgrade = upgradeScreen();
+		click(upgrade.upgradeDialog, AlertDialog.BUTTON_NEUTRAL);
+		ActvyHome home = Robolectric.buildActivity(ActvyHome.class, shadowOf(upgrade).getNextStartedActivity()).setup().get();
+		Intent start = shadowOf(upgrade).getNextStartedService();
+		// the stand-in answers under its lock: holding it keeps the download running
+		synchronized (standIn) {
+			Robolectric.buildService(ServiceForUpdate.class, start).create().startCommand(0, 1);
+			home.onBackPressed();
+			assertEquals("正在下载更新，退出将取消下载，确定退出吗？", message(dialog()));
+			click(dialog(), AlertDialog.BUTTON_NEGATIVE);
+		}
+		idleUntil(() -> ShadowToast.shownToastCount() == 1);
+		assertEquals("下载完成,点击安装!", notifications().getNotification(5).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		home.onBackPressed();
+		assertEquals("确定退出易泊吗？", message(dialog()));
+		click(dialog(), AlertDialog.BUTTON_NEGATIVE);
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+
+		synchronized (standIn) {
+			Robolectric.buildService(ServiceForUpdate.class, start).create().startCommand(0, 1);
+			home.onBackPressed();
+			click(dialog(), AlertDialog.BUTTON_POSITIVE);
+			assertNull(notifications().getNotification(5));
+			assertTrue(home.isFinishing());
+			assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+		}
+		idleUntil(() -> ShadowToast.shownToastCount() == 2); // the process lives on here: let the download end
 	}
 }
