@@ -223,6 +223,12 @@ public class AuthEndpoints {
 		return p;
 	}
 
+	/** Keeps the picture's data, served at the URL that picture(p) states. */
+	void setData(Map<String, Object> p, byte[] data) {
+		p.put("bytes", data.length);
+		server.image(str(p, "id") + ".png", data);
+	}
+
 	Map<String, Object> picture(Map<String, Object> p) {
 		String url = server.url() + "/ws/image/" + str(p, "id") + ".png";
 		return Reply.node("id", str(p, "id"), "name", str(p, "name"), "lastupdate", str(p, "lastupdate"),
@@ -251,7 +257,7 @@ public class AuthEndpoints {
 		}
 		Map<String, Object> p = addPicture(user, req.param("type", ""), "");
 		p.put("name", req.param("name", ""));
-		p.put("bytes", data.length);
+		setData(p, data);
 		reply.put("total", 1).put("pictures", List.of(picture(p)));
 	}
 }

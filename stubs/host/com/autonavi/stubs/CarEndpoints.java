@@ -129,7 +129,7 @@ public class CarEndpoints {
 		}
 		p.put("name", req.param("name", ""));
 		p.put("desc", req.param("desc", ""));
-		p.put("bytes", data.length);
+		server.auth.setData(p, data);
 		p.put("lastupdate", AuthEndpoints.now());
 		reply.put("operated", Reply.node("id", p.get("id")));
 	}
@@ -155,7 +155,7 @@ public class CarEndpoints {
 		for (String k : keys) {
 			e.put(k, str(m, k));
 		}
-		e.put("picture", Reply.node("url", server.url() + "/ws/image/car/" + str(m, "id") + ".png", "size", 0));
+		e.put("picture", Reply.node("url", "", "size", 0)); // the dictionary has no pictures
 		return e;
 	}
 

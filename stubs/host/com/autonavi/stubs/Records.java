@@ -92,7 +92,7 @@ public class Records {
 
 	/**
 	 * The records that the query asks for: latitude/longitude within range (metres, default
-	 * 5000), or minlat/minlon/maxlat/maxlon, or keywords in the name; adcode narrows them.
+	 * 5000), or minlat/minlon/maxlat/maxlon, or keywords in the name, or the id; adcode narrows them.
 	 * order_by 3 sorts by {@code priceKey} (cheapest first, no price last), anything else by
 	 * distance from the point; pagesize (default 10) and pagenum (from 1) pick the page.
 	 */
@@ -111,6 +111,9 @@ public class Records {
 				continue;
 			}
 			if (req.param("keywords") != null && !str(m, "name").contains(req.param("keywords"))) {
+				continue;
+			}
+			if (req.param("id") != null && !str(m, "id").equals(req.param("id"))) {
 				continue;
 			}
 			if (req.param("adcode") != null && !str(m, "adcode").startsWith(req.param("adcode"))) {

@@ -117,6 +117,14 @@ public class StandInServer {
 		endpoints.put(trimSlash(path), endpoint);
 	}
 
+	/** Serves the picture's bytes at /ws/image/<name>. */
+	void image(String name, byte[] bytes) {
+		on("/ws/image/" + name, (req, reply) -> {
+			reply.raw = bytes;
+			reply.rawType = name.endsWith(".png") ? "image/png" : "image/jpeg";
+		});
+	}
+
 	/** Opens a session for the user and sets its cookie on the reply. */
 	String openSession(String user, Reply reply) {
 		String sid = UUID.randomUUID().toString().replace("-", "");

@@ -122,10 +122,7 @@ public abstract class StationEndpoints {
 
 	void picture(String name, byte[] bytes) {
 		pictures.put(name, bytes);
-		server.on("/ws/image/" + name, (req, reply) -> {
-			reply.raw = bytes;
-			reply.rawType = name.endsWith(".png") ? "image/png" : "image/jpeg";
-		});
+		server.image(name, bytes);
 	}
 
 	/** The record that an upload names; an unknown id is a bad parameter (3). */

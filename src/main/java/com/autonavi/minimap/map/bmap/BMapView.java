@@ -66,7 +66,6 @@ public class BMapView extends MapView implements GestureDetector.OnDoubleTapList
 		TileLayer slippyTiles = new TileLayer(this);
 		// isReady reports the enabled state of the first layer in list order whose zOrder is 1.
 		slippyTiles.setEnabled(false);
-		slippyTiles.setBaseUrl(serverUrl);
 		this.layers.add(slippyTiles);
 	}
 	

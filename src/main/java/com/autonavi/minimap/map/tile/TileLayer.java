@@ -274,7 +274,7 @@ public final class TileLayer extends MapLayer{
 		}		
 		
 		try {
-			String rqstUrl = baseUrl + "/bmserver2/BMM?" + urlString;
+			String rqstUrl = mapView.serverUrl + "/bmserver2/BMM?" + urlString;
 			
 			URL url = new URL(rqstUrl);
 			if (proxy != null) {

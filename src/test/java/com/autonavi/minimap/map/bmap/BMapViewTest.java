@@ -9,6 +9,7 @@ import static android.view.MotionEvent.ACTION_UP;
 import static org.junit.Assert.assertEquals;
 
 import com.autonavi.minimap.map.MapScreen;
+import com.autonavi.stubs.StandInServer;
 import com.autonavi.stubs.TileEndpoints;
 
 import java.util.List;
@@ -16,6 +17,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -113,6 +115,9 @@ public class BMapViewTest {
 
 	@Test
 	public void trafficTilesCoverTheMapFromZoom10() throws Exception {
+		// the server set in code once the view is built, as the app's maps get it
+		view = new BMapView(screen.activity, Robolectric.buildAttributeSet().build());
+		view.serverUrl = StandInServer.forApp().url();
 		screen.show(view, 12, 31.3, 121.4);
 		view.setTrafficEnabled(true);
 		screen.waitFor(() -> screen.drawn((x, y) -> TileEndpoints.TRAFFIC));

@@ -55,12 +55,12 @@ public class CoreCommandTest {
 	public void gasListIsNearestFirstWithinRangeInXmlAndJson() {
 		TRet_Gas_Query_List xml = gasList(null, "9", 10, 1);
 		assertEquals(7, xml.f_total);
-		assertEquals("g1001 g1002 g1011 g1012 g1003 g1004 g1007", ids(xml));
+		assertEquals("g000001001 g000001002 g000001011 g000001012 g000001003 g000001004 g000001007", ids(xml));
 		TRet_Gas_Query_List.Gas first = (TRet_Gas_Query_List.Gas) xml.gas.get(0);
 		assertEquals("中石化西藏中路加油站", first.f_name);
 		assertEquals(31.2335, first.f_latitude, 1e-9);
 		assertEquals("7.62", first.f_price93);
-		assertTrue(first.f_picture.f_url.endsWith("/ws/image/g1001.png"));
+		assertTrue(first.f_picture.f_url.endsWith("/ws/image/g000001001.png"));
 
 		TRet_Gas_Query_List json = gasList("json", "9", 10, 1);
 		assertEquals(7, json.f_total);
@@ -70,30 +70,30 @@ public class CoreCommandTest {
 
 	@Test
 	public void gasListSortsByPrice93AndPages() {
-		assertEquals("g1003 g1012 g1002 g1011 g1001 g1007 g1004", ids(gasList(null, "3", 10, 1)));
+		assertEquals("g000001003 g000001012 g000001002 g000001011 g000001001 g000001007 g000001004", ids(gasList(null, "3", 10, 1)));
 		TRet_Gas_Query_List page2 = gasList(null, "3", 3, 2);
 		assertEquals(7, page2.f_total);
-		assertEquals("g1011 g1001 g1007", ids(page2));
-		assertEquals("g1004", ids(gasList(null, "3", 3, 3)));
+		assertEquals("g000001011 g000001001 g000001007", ids(page2));
+		assertEquals("g000001004", ids(gasList(null, "3", 3, 3)));
 	}
 
 	@Test
 	public void gasDetailHasItsPricesAndPicture() {
 		for (String out : new String[] { null, "json" }) {
 			cmd_Gas_Query_Detail cmd = new cmd_Gas_Query_Detail();
-			cmd.putParams("g1003");
+			cmd.putParams("g000001003");
 			cmd.setParamOut(out);
 			_CmdRet ret = cmd.exec(AppGlobals.server);
 			assertTrue(ret.IsDataUseable());
 			TRet_Gas_Query_Detail d = (TRet_Gas_Query_Detail) ret.data;
-			assertEquals("g1003", d.f_id);
+			assertEquals("g000001003", d.f_id);
 			assertEquals("中石化北京西路加油站", d.f_name);
 			assertEquals("7.98", d.f_price97);
-			assertTrue(d.f_image.f_url.endsWith("/ws/image/g1003.png"));
+			assertTrue(d.f_image.f_url.endsWith("/ws/image/g000001003.png"));
 			assertEquals("8", d.f_yes);
 		}
 		cmd_Gas_Query_Detail cmd = new cmd_Gas_Query_Detail();
-		cmd.putParams("g1001");
+		cmd.putParams("g000001001");
 		TRet_Gas_Query_Detail d = (TRet_Gas_Query_Detail) cmd.exec(AppGlobals.server).data;
 		assertEquals(3, d.f_price.size());
 		TShare_GasPrice zero = (TShare_GasPrice) d.f_price.get(2);

@@ -96,7 +96,7 @@ public class StationCommandTest {
 	@Test
 	public void gasCommentsAreNewestFirstAndPagedAndStarIsCounted() {
 		cmd_Gas_Query_Comments cmd = new cmd_Gas_Query_Comments();
-		cmd.putParams("g1001", "1", "2", null);
+		cmd.putParams("g000001001", "1", "2", null);
 		TRet_Gas_Query_Comments c = (TRet_Gas_Query_Comments) ok(cmd).data;
 		assertEquals(2, c.f_total.intValue());
 		assertEquals(1, c.comments.size());
@@ -106,7 +106,7 @@ public class StationCommandTest {
 		assertEquals("加油快，服务好", first.f_comment);
 
 		cmd_Gas_Query_Star star = new cmd_Gas_Query_Star();
-		star.putParams("g1005");
+		star.putParams("g000001005");
 		TRet_Gas_Query_Star s = (TRet_Gas_Query_Star) ok(star).data;
 		assertEquals("20", s.f_yes);
 		assertEquals("3", s.f_no);
@@ -122,9 +122,14 @@ public class StationCommandTest {
 		for (Object o : l.parking) {
 			ids.append(((TRet_Parking_Query_List.Parking) o).f_id).append(' ');
 		}
-		assertEquals("p2004 p2001 p2003 p2002 p2008", ids.toString().trim());
+		assertEquals("p000002004 p000002001 p000002003 p000002002 p000002008", ids.toString().trim());
+		list = new cmd_Parking_Query_List();
+		list.putParams("p000002003", null);
+		l = (TRet_Parking_Query_List) ok(list).data;
+		assertEquals(1, l.f_total);
+		assertEquals("p000002003", ((TRet_Parking_Query_List.Parking) l.parking.get(0)).f_id);
 
-		TRet_Parking_Query_Detail d = parkingDetail("p2001");
+		TRet_Parking_Query_Detail d = parkingDetail("p000002001");
 		assertEquals("人民广场地下停车场", d.f_info.f_name);
 		assertEquals(600, d.f_info.f_total);
 		assertEquals(15.0, ((TShare_ParkingPrice) d.prices.get(0)).f_price, 1e-9);
@@ -132,13 +137,13 @@ public class StationCommandTest {
 		assertEquals("6", d.star.f_yes);
 
 		cmd_Parking_Query_Comments comments = new cmd_Parking_Query_Comments();
-		comments.putParams("p2004", null, null, null);
+		comments.putParams("p000002004", null, null, null);
 		TRet_Parking_Query_Comments c = (TRet_Parking_Query_Comments) ok(comments).data;
 		assertEquals(1, c.f_total.intValue());
 		assertEquals("节假日很难停", ((TRet_Parking_Query_Comments.Comments) c.comments.get(0)).f_comment);
 
 		cmd_Parking_Query_Star star = new cmd_Parking_Query_Star();
-		star.putParams("p2001");
+		star.putParams("p000002001");
 		assertEquals("1", ((TRet_Parking_Query_Star) ok(star).data).f_no);
 	}
 
@@ -284,9 +289,19 @@ public class StationCommandTest {
 	}
 
 	@Test
+	public void pictureUploadedToASeededParking() throws Exception {
+		login();
+		File pic = picture("seeded.png");
+		cmd_Parking_Upload_Image image = new cmd_Parking_Upload_Image();
+		assertEquals("", image.putParams("p000002002", pic.getPath(), 1));
+		ok(image);
+		assertPicture(parkingDetail("p000002002").f_image, pic);
+	}
+
+	@Test
 	public void refusalsForMissingLoginAndUnknownIds() throws Exception {
 		cmd_Gas_Upload_Gas2Comment comment = new cmd_Gas_Upload_Gas2Comment();
-		comment.putParams("g1001", "没登录");
+		comment.putParams("g000001001", "没登录");
 		assertEquals(100, comment.exec(AppGlobals.server).getErrorCode());
 		cmd_Parking_Upload_Image anonymous = new cmd_Parking_Upload_Image();
 		anonymous.putParams("p200100000", picture("x.png").getPath(), 1);

@@ -1,5 +1,6 @@
 package com.autonavi.cvc.lib.tservice.cmd;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,8 @@ import com.autonavi.stubs.StandInServer;
 import com.b.a.a.a.c;
 
 import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.Base64;
 
 import org.junit.Before;
@@ -147,7 +150,7 @@ public class UserCommandTest {
 	public void favoritesAddedBrowsedAndDeleted() {
 		newUserLoggedIn();
 		String[] ids = new String[2];
-		String[] pois = { "g1001", "p2001" };
+		String[] pois = { "g000001001", "p000002001" };
 		for (int i = 0; i < 2; i++) {
 			cmd_Archive_Favorites_Add add = new cmd_Archive_Favorites_Add();
 			add.putParams(pois[i], "1", "1", "121.4752", "31.2335", "收藏" + i, null, null, null, null);
@@ -157,7 +160,7 @@ public class UserCommandTest {
 		assertEquals(2, list.f_totle);
 		TRet_Archive_Favorites_Browse.Favor_Browse first = (TRet_Archive_Favorites_Browse.Favor_Browse) list.favor_Browse.get(0);
 		assertEquals(ids[0], first.f_id);
-		assertEquals("g1001", first.f_uuid);
+		assertEquals("g000001001", first.f_uuid);
 		assertEquals(31.2335, first.f_latitude, 1e-9);
 		assertEquals("7.62", first.f_details.f_price93);
 
@@ -174,6 +177,22 @@ public class UserCommandTest {
 		// another user sees none of them
 		newUserLoggedIn();
 		assertEquals(0, favorites().f_totle);
+	}
+
+	static byte[] fetch(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return in.readAllBytes();
+		}
+	}
+
+	@Test
+	public void userPictureUploadedIsServedAtItsUrl() throws Exception {
+		newUserLoggedIn();
+		cmd_Auth_User_Picture_Upload upload = new cmd_Auth_User_Picture_Upload();
+		upload.putParams(new ByteArrayInputStream(new byte[] { 4, 5, 6, 7 }), "avatar", "me");
+		TRet_Auth_User_Picture_Upload.Pictures p = (TRet_Auth_User_Picture_Upload.Pictures) ((TRet_Auth_User_Picture_Upload) run(upload).data).pictures.get(0);
+		assertEquals(4, p.f_bytes);
+		assertArrayEquals(new byte[] { 4, 5, 6, 7 }, fetch(p.f_url));
 	}
 
 	@Test
@@ -222,15 +241,15 @@ public class UserCommandTest {
 			TRet_Archive_User_Comment.Comments c = (TRet_Archive_User_Comment.Comments) o;
 			seen += c.f_id + ":" + c.f_objects_id + ":" + c.f_object_name + " ";
 		}
-		assertTrue(seen, seen.contains("gc2:g1001:中石化西藏中路加油站 "));
-		assertTrue(seen, seen.contains("pc2:p2004:豫园停车场 "));
+		assertTrue(seen, seen.contains("gc2:g000001001:中石化西藏中路加油站 "));
+		assertTrue(seen, seen.contains("pc2:p000002004:豫园停车场 "));
 
 		cmd_Archive_User_Contribute contribute = new cmd_Archive_User_Contribute();
 		contribute.putParams("50", "1", null);
 		TRet_Archive_User_Contribute mine = (TRet_Archive_User_Contribute) run(contribute).data;
 		TRet_Archive_User_Contribute.Contributes p2008 = null;
 		for (Object o : mine.contributes) {
-			if (((TRet_Archive_User_Contribute.Contributes) o).f_id.equals("p2008")) {
+			if (((TRet_Archive_User_Contribute.Contributes) o).f_id.equals("p000002008")) {
 				p2008 = (TRet_Archive_User_Contribute.Contributes) o;
 			}
 		}
@@ -248,7 +267,7 @@ public class UserCommandTest {
 	}
 
 	@Test
-	public void carsListedUpdatedWithPicturesDefaultAndDeleted() {
+	public void carsListedUpdatedWithPicturesDefaultAndDeleted() throws Exception {
 		newUserLoggedIn();
 		int[] ids = new int[2];
 		for (int i = 0; i < 2; i++) {
@@ -289,6 +308,7 @@ public class UserCommandTest {
 		assertEquals(String.valueOf(picId), p.f_id);
 		assertEquals("正面", p.f_name);
 		assertEquals(3, p.f_bytes);
+		assertArrayEquals(new byte[] { 1, 2, 3 }, fetch(p.f_url));
 		cmd_Archive_Car_Picture_Delete delPic = new cmd_Archive_Car_Picture_Delete();
 		delPic.putParams(String.valueOf(picId));
 		assertEquals(1, run(delPic).getErrorCode());

@@ -94,7 +94,7 @@ public abstract class ActvyBase extends Activity implements ActivityHost, View.O
 
 		// The same callback asking again only reshows the loading view instead of starting a
 		// second task.
-		if (loadTask.getActiveCallback().equals(callback)) {
+		if (callback.equals(loadTask.getActiveCallback())) {
 			loadingView.setVisibility(View.VISIBLE);
 			loadTask.setCallback(callback);
 			return 1;

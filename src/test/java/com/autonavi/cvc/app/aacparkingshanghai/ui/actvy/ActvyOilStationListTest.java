@@ -51,8 +51,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The gas station list from the home screen, its rows and what their buttons open or send. */
@@ -160,7 +162,7 @@ public class ActvyOilStationListTest {
 	public void listShowsNearestFirstSortsByPriceAndLoadsMore() throws Exception {
 		ActvyOilStationList list = list(home());
 		assertEquals("加油站", ((TextView) list.getNaviBar().getChildAt(1)).getText().toString());
-		assertEquals(List.of("g1001", "g1002", "g1011", "g1012", "g1003", "g1004", "g1007", "g1006", "g1005", "g1008"),
+		assertEquals(List.of("g000001001", "g000001002", "g000001011", "g000001012", "g000001003", "g000001004", "g000001007", "g000001006", "g000001005", "g000001008"),
 				ids(list.currentAdapter));
 		assertEquals(11, list.currentAdapter.getCount()); // 11 within range: a "more" row
 		View first = row(list, 0);
@@ -172,13 +174,13 @@ public class ActvyOilStationListTest {
 		idleUntil(() -> !list.currentAdapter.loading);
 		assertEquals("3", list.sortType);
 		assertEquals(View.VISIBLE, list.getNaviBar().getChildAt(0).getVisibility()); // back stays
-		assertEquals(List.of("g1009", "g1005", "g1008", "g1003", "g1012", "g1002", "g1006", "g1011", "g1001", "g1007"),
+		assertEquals(List.of("g000001009", "g000001005", "g000001008", "g000001003", "g000001012", "g000001002", "g000001006", "g000001011", "g000001001", "g000001007"),
 				ids(list.currentAdapter));
 
 		GasListAdapter adapter = list.currentAdapter;
 		adapter.getView(10, null, list.listView).findViewById(R.id.llv_more).performClick();
 		idleUntil(() -> ids(adapter).size() == 11);
-		assertEquals("g1004", ids(adapter).get(10));
+		assertEquals("g000001004", ids(adapter).get(10));
 		assertEquals(11, adapter.getCount()); // all there: no "more" row
 	}
 
@@ -200,14 +202,14 @@ public class ActvyOilStationListTest {
 		idleUntil(() -> list.currentAdapter.getCount() > 0);
 		assertEquals(View.GONE, fail.getVisibility());
 		assertEquals(View.VISIBLE, list.listView.getVisibility());
-		assertEquals("g1001", ids(list.currentAdapter).get(0));
+		assertEquals("g000001001", ids(list.currentAdapter).get(0));
 	}
 
 	@Test
 	public void rowExpandsWithItsDetailPricesPictureAndPoiDetail() throws Exception {
 		ActvyOilStationList list = list(home());
 		View row = expand(list, 0);
-		assertEquals("电话：" + station("g1001").get("telephone") + "    评论：2条", text(row, R.id.txv_detail));
+		assertEquals("电话：" + station("g000001001").get("telephone") + "    评论：2条", text(row, R.id.txv_detail));
 
 		row.findViewById(R.id.btn_price).performClick();
 		AlertDialog prices = ShadowAlertDialog.getLatestAlertDialog();
@@ -220,7 +222,7 @@ public class ActvyOilStationListTest {
 		row.findViewById(R.id.img_logo).performClick();
 		Intent image = shadowOf(list).getNextStartedActivity();
 		TShare_Picture picture = (TShare_Picture) image.getSerializableExtra("display_picutre");
-		assertEquals(server.url() + "/ws/image/g1001.png", picture.f_url);
+		assertEquals(server.url() + "/ws/image/g000001001.png", picture.f_url);
 		ActvyImageView shown = Robolectric.buildActivity(ActvyImageView.class, image).setup().get();
 		idleUntil(() -> shown.imageView.getDrawable() != null);
 		assertEquals(64, ((BitmapDrawable) shown.imageView.getDrawable()).getBitmap().getWidth());
@@ -233,9 +235,9 @@ public class ActvyOilStationListTest {
 		assertEquals("黄浦区西藏中路268号", text(poi.getWindow().getDecorView(), R.id.txv_address));
 		assertEquals("97#：8.11元/L\n93#：7.62元/L\n0#：7.25元/L", text(poi.getWindow().getDecorView(), R.id.txv_price));
 
-		// the second row's title: it expands and the list scrolls to it; g1002 has no picture
+		// the second row's title: it expands and the list scrolls to it; g000001002 has no picture
 		row(list, 1).findViewById(R.id.llv_ctitle).performClick();
-		idleUntil(() -> list.detailCache.containsKey("g1002") && !list.isLoading());
+		idleUntil(() -> list.detailCache.containsKey("g000001002") && !list.isLoading());
 		assertEquals(1, list.currentAdapter.expandedPosition);
 		row(list, 1).findViewById(R.id.img_logo).performClick();
 		assertEquals(1, list.listView.getFirstVisiblePosition());
@@ -247,35 +249,41 @@ public class ActvyOilStationListTest {
 	public void loggedInFavouriteRatingsAndReportReachTheServer() throws Exception {
 		login();
 		cmd_Archive_Favorites_Add had = new cmd_Archive_Favorites_Add();
-		had.putParams("g1002", "2", null, null, null, "中石油延安东路加油站", null, null, null, null);
+		had.putParams("g000001002", "2", null, null, null, "中石油延安东路加油站", null, null, null, null);
 		assertEquals(1, had.exec(AppGlobals.server).getErrorCode());
 		ActvyOilStationList list = list(home());
-		assertTrue(list.favorites.containsKey("g1002")); // browsed after login
+		assertTrue(list.favorites.containsKey("g000001002")); // browsed after login
 
 		Button favourite = (Button) expand(list, 0).findViewById(R.id.btn_favorit);
 		assertEquals("收藏", favourite.getText().toString());
 		favourite.performClick();
-		idleUntil(() -> list.favorites.containsKey("g1001"));
+		idleUntil(() -> list.favorites.containsKey("g000001001"));
 		assertEquals(2, server.archive.favorites.size());
-		assertEquals(list.favorites.get("g1001"), server.archive.favorites.get(1).get("id"));
+		assertEquals(list.favorites.get("g000001001"), server.archive.favorites.get(1).get("id"));
 		favourite = (Button) row(list, 0).findViewById(R.id.btn_favorit);
 		assertEquals("取消收藏", favourite.getText().toString());
 		favourite.performClick();
-		idleUntil(() -> !list.favorites.containsKey("g1001"));
+		idleUntil(() -> !list.favorites.containsKey("g000001001"));
 		assertEquals(1, server.archive.favorites.size());
-		assertEquals("g1002", server.archive.favorites.get(0).get("uuid"));
+		assertEquals("g000001002", server.archive.favorites.get(0).get("uuid"));
 
-		int yes = stars("g1001", "yes");
+		// a quick double tap: the second tap comes before the first rating has started, and sends nothing
+		int yes = stars("g000001001", "yes");
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
 		row(list, 0).findViewById(R.id.btn_good).performClick();
+		row(list, 0).findViewById(R.id.btn_good).performClick();
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		background.runAll();
 		idleUntil(() -> !list.isLoading());
-		assertEquals(yes + 1, stars("g1001", "yes"));
+		assertEquals(yes + 1, stars("g000001001", "yes"));
 
 		// bad ratings on the second row: a preset reason, an empty typed one, a typed one
-		int no1 = stars("g1001", "no"), no2 = stars("g1002", "no");
+		int no1 = stars("g000001001", "no"), no2 = stars("g000001002", "no");
 		expand(list, 1).findViewById(R.id.btn_bad).performClick();
 		list.reasonView.findViewById(R.id.txt_item2).performClick();
 		idleUntil(() -> !list.isLoading());
-		assertEquals(List.of("排队人多"), station("g1002").get("star_descs"));
+		assertEquals(List.of("排队人多"), station("g000001002").get("star_descs"));
 		row(list, 1).findViewById(R.id.btn_bad).performClick();
 		list.reasonView.findViewById(R.id.txt_item4).performClick();
 		list.reasonView.findViewById(R.id.btn_ok).performClick();
@@ -284,9 +292,9 @@ public class ActvyOilStationListTest {
 		((EditText) list.reasonView.findViewById(R.id.edt_reason)).setText("油价太贵");
 		list.reasonView.findViewById(R.id.btn_ok).performClick();
 		idleUntil(() -> !list.isLoading());
-		assertEquals(List.of("排队人多", "油价太贵"), station("g1002").get("star_descs"));
-		assertEquals(no2 + 2, stars("g1002", "no"));
-		assertEquals(no1, stars("g1001", "no"));
+		assertEquals(List.of("排队人多", "油价太贵"), station("g000001002").get("star_descs"));
+		assertEquals(no2 + 2, stars("g000001002", "no"));
+		assertEquals(no1, stars("g000001001", "no"));
 
 		// a new station at the fix: an empty name is refused
 		int stations = server.gas.stations.size();
@@ -310,7 +318,7 @@ public class ActvyOilStationListTest {
 	public void loggedOutTheUserButtonsSendNothing() throws Exception {
 		ActvyOilStationList list = list(home());
 		View row = expand(list, 0);
-		int yes = stars("g1001", "yes"), no = stars("g1001", "no"), stations = server.gas.stations.size();
+		int yes = stars("g000001001", "yes"), no = stars("g000001001", "no"), stations = server.gas.stations.size();
 		for (int id : new int[] { R.id.btn_favorit, R.id.btn_good, R.id.btn_bad }) {
 			row.findViewById(id).performClick();
 		}
@@ -318,8 +326,8 @@ public class ActvyOilStationListTest {
 		assertFalse(list.isLoading());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertTrue(server.archive.favorites.isEmpty());
-		assertEquals(yes, stars("g1001", "yes"));
-		assertEquals(no, stars("g1001", "no"));
+		assertEquals(yes, stars("g000001001", "yes"));
+		assertEquals(no, stars("g000001001", "no"));
 		assertEquals(stations, server.gas.stations.size());
 	}
 
