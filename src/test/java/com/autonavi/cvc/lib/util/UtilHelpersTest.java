@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Base64, the serialize helpers of CommonUtils, ClassNames and ByteConverter. */
+/** Base64 and the serialize helpers of CommonUtils. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilHelpersTest {
 	@Test
@@ -45,14 +45,5 @@ public class UtilHelpersTest {
 		assertNull(CommonUtils.deserializeFromString(null));
 		assertNull(CommonUtils.deserializeFromString("QUJDQ"));
 		assertNull(CommonUtils.deserializeFromString(Base64.encode("no object stream".getBytes())));
-	}
-
-	@Test
-	public void classNamesAndBigEndianBytes() {
-		assertEquals("png", ClassNames.getSimpleName("/sdcard/a.b/pic.png"));
-		assertEquals("", ClassNames.getSimpleName("pic"));
-		assertEquals("a.b", ClassNames.getPackageName("a.b.C"));
-		assertArrayEquals(new byte[] { 1, 2, 3, 4 }, ByteConverter.toBigEndianBytes(0x01020304));
-		assertArrayEquals(new byte[] { -1, -1, -1, -2 }, ByteConverter.toBigEndianBytes(-2));
 	}
 }

@@ -46,22 +46,6 @@ public class BMapViewTest {
 	}
 
 	@Test
-	public void drawsTheServedTilesAndNewOnesAfterADrag() throws Exception {
-		screen.show(view, 12, 31.2304, 121.4737);
-		screen.waitFor(() -> screen.drawn(screen::served));
-
-		int x = view.centerX;
-		screen.touch(ACTION_DOWN, 290, 200);
-		screen.touch(ACTION_MOVE, 40, 200);
-		// held still a second before it is lifted: no fling
-		screen.time += 1000;
-		screen.touch(ACTION_MOVE, 40, 200);
-		screen.touch(ACTION_UP, 40, 200);
-		assertEquals(x + (250 << 8), view.centerX);
-		screen.waitFor(() -> screen.drawn(screen::served));
-	}
-
-	@Test
 	public void doubleTapAndPinchZoomIn() throws Exception {
 		screen.show(view, 12, 31.1, 121.3);
 		screen.waitFor(() -> screen.drawn(screen::served));

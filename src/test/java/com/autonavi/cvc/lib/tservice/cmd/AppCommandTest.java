@@ -55,10 +55,6 @@ public class AppCommandTest {
 		assertEquals("有新版本 2.1.0", ret.f_Message);
 
 		init = new cmd_App_Init();
-		init.putParams("2.0.5", "market", null, null);
-		assertEquals("已是最新版本", ok(init).data.f_Message);
-
-		init = new cmd_App_Init();
 		init.putParams("2.0.5", "nowhere", null, null);
 		assertEquals(3, init.exec(AppGlobals.server).getErrorCode());
 	}

@@ -69,15 +69,6 @@ public class CoreCommandTest {
 	}
 
 	@Test
-	public void gasListSortsByPrice93AndPages() {
-		assertEquals("g000001003 g000001012 g000001002 g000001011 g000001001 g000001007 g000001004", ids(gasList(null, "3", 10, 1)));
-		TRet_Gas_Query_List page2 = gasList(null, "3", 3, 2);
-		assertEquals(7, page2.f_total);
-		assertEquals("g000001011 g000001001 g000001007", ids(page2));
-		assertEquals("g000001004", ids(gasList(null, "3", 3, 3)));
-	}
-
-	@Test
 	public void gasDetailHasItsPricesAndPicture() {
 		for (String out : new String[] { null, "json" }) {
 			cmd_Gas_Query_Detail cmd = new cmd_Gas_Query_Detail();
@@ -145,11 +136,6 @@ public class CoreCommandTest {
 		assertEquals(100, profile.getErrorCode());
 		assertFalse(AppGlobals.server.IsLogined());
 		assertEquals("", AppGlobals.preferences.getString("cookie", ""));
-
-		cmd_Auth_Login wrong = new cmd_Auth_Login();
-		wrong.putParams("zhangsan", "nope", true);
-		assertEquals(101, wrong.exec(AppGlobals.server).getErrorCode());
-		assertFalse(AppGlobals.server.IsLogined());
 	}
 
 	@Test

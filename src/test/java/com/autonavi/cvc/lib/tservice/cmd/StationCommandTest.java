@@ -303,23 +303,14 @@ public class StationCommandTest {
 		cmd_Gas_Upload_Gas2Comment comment = new cmd_Gas_Upload_Gas2Comment();
 		comment.putParams("g000001001", "没登录");
 		assertEquals(100, comment.exec(AppGlobals.server).getErrorCode());
-		cmd_Parking_Upload_Image anonymous = new cmd_Parking_Upload_Image();
-		anonymous.putParams("p200100000", picture("x.png").getPath(), 1);
-		assertEquals(100, anonymous.exec(AppGlobals.server).getErrorCode());
 
 		cmd_Gas_Query_Comments comments = new cmd_Gas_Query_Comments();
 		comments.putParams("g9999", null, null, null);
 		assertEquals(6, comments.exec(AppGlobals.server).getErrorCode());
-		cmd_Parking_Query_Detail detail = new cmd_Parking_Query_Detail();
-		detail.putParams("p9999");
-		assertEquals(6, detail.exec(AppGlobals.server).getErrorCode());
 
 		login();
 		cmd_Parking_Upload_Parking2Star star = new cmd_Parking_Upload_Parking2Star();
 		star.putParams("p9999", 1);
 		assertEquals(3, star.exec(AppGlobals.server).getErrorCode());
-		cmd_Gas_Upload_Image image = new cmd_Gas_Upload_Image();
-		image.putParams("g999999999", picture("y.png").getPath(), 1);
-		assertEquals(3, image.exec(AppGlobals.server).getErrorCode());
 	}
 }

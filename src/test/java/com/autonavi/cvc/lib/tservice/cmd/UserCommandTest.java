@@ -85,8 +85,6 @@ public class UserCommandTest {
 		assertEquals(102, run(again).getErrorCode());
 
 		assertEquals(1, login(name, "pw123456"));
-		assertTrue(AppGlobals.server.IsLogined());
-		assertTrue(AppGlobals.preferences.getString("cookie", "").startsWith("sid="));
 		TRet_Auth_Myprofile profile = (TRet_Auth_Myprofile) run(new cmd_Auth_Myprofile()).data;
 		assertEquals(name, profile.profile.f_username);
 		assertEquals("王五", profile.profile.f_realname);

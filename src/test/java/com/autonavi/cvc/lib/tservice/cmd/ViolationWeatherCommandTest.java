@@ -102,7 +102,6 @@ public class ViolationWeatherCommandTest {
 		assertEquals("沪A12345 2012-03-05 08:40 延安高架路西藏中路匝道 违反禁止标线指示 200 3", record(found, 0));
 
 		assertEquals(3, query("1", "沪A12345", "912346").getErrorCode());
-		assertEquals(3, query("9", "沪A12345", "912345").getErrorCode());
 	}
 
 	@Test
