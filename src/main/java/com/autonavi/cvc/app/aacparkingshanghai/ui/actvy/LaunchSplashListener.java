@@ -2,6 +2,7 @@ package com.autonavi.cvc.app.aacparkingshanghai.ui.actvy;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.autonavi.cvc.app.base.ui.actvy.ActvyBase;
 
@@ -28,6 +29,8 @@ final class LaunchSplashListener implements DialogInterface.OnClickListener {
 			}
 			ActvyBase.exitApp();
 		} catch (Exception e) {
+			// 全国版未安装或无法启动: 留在本应用
+			Toast.makeText(this.home, "无法打开易泊全国版", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -23,7 +23,7 @@ final class UpdateProgressListener implements DownloadListener {
 	public void onDownloadBegin(int saved, int total) {
 		Message msg = new Message();
 		msg.what = 0;
-		msg.obj = saved * 100 / total;
+		msg.obj = (int) ((long) saved * 100 / total);
 		this.service.progress = (int) ((float) saved / total * 100);
 		this.service.handler.sendMessage(msg);
 	}
@@ -39,7 +39,7 @@ final class UpdateProgressListener implements DownloadListener {
 		if (now - ServiceForUpdate.lastProgressTime >= 1000) {
 			Message msg = new Message();
 			msg.what = 0;
-			msg.obj = saved * 100 / total;
+			msg.obj = (int) ((long) saved * 100 / total);
 			this.service.progress = (int) ((float) saved / total * 100);
 			this.service.handler.sendMessage(msg);
 			ServiceForUpdate.lastProgressTime = now;

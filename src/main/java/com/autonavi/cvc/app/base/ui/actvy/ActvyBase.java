@@ -291,7 +291,10 @@ public abstract class ActvyBase extends Activity implements ActivityHost, View.O
 	
 	@Override
 	public void setTitle(CharSequence title) {
-		naviBar.setTitleText(title.toString());
+		// Before setContentView there is no navi bar yet; setContentView then shows getTitle().
+		if (naviBar != null) {
+			naviBar.setTitleText(title.toString());
+		}
 		super.setTitle(title);
 	}
 	

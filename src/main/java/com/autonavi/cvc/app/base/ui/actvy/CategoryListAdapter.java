@@ -37,9 +37,9 @@ final class CategoryListAdapter extends BaseAdapter {
 			}
 			
 			i++;
-			if (i + activity.expandableAdapter.getChildrenCount(groupIter) >= index) {
+			if (index < i + activity.expandableAdapter.getChildrenCount(groupIter)) {
 				selection.x = groupIter;
-				selection.y = index - i;
+				selection.y = index - i + 1;
 				break;
 			}
 			
