@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -15,6 +16,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
@@ -84,7 +86,7 @@ public final class CommonUtils {
 	 */
 	public static Object deserializeFromFile(String path, Context context) {
 		Object obj = null;
-		FileInputStream fis;
+		FileInputStream fis = null;
 		try {
 			// A leading slash means an absolute filesystem path. Anything else is opened inside
 			// the app's private files directory through the context.
@@ -92,10 +94,18 @@ public final class CommonUtils {
 				fis = new FileInputStream(path);
 			else
 				fis = context.openFileInput(path);
-			// The stream is never closed, on success or on failure.
 			obj = new ObjectInputStream(fis).readObject();
 		}
 		catch (Exception e) {
+		}
+		finally {
+			// The file is closed on success and on failure.
+			try {
+				if (fis != null)
+					fis.close();
+			}
+			catch (IOException e) {
+			}
 		}
 		return obj;
 	}
@@ -120,10 +130,12 @@ public final class CommonUtils {
 	public static String getNetworkType(Context context) {
 		ConnectivityManager connectivity = (ConnectivityManager)
 				context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		// getNetworkInfo can return null on devices without that radio, and getState would then
-		// throw.
-		State none3G = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-		State wiFi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+		// getNetworkInfo returns null on devices without that radio, which then counts as not
+		// connected.
+		NetworkInfo mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		State none3G = mobile == null ? null : mobile.getState();
+		State wiFi = wifi == null ? null : wifi.getState();
 		// Check mobile first, then Wi-Fi.
 		if (none3G == State.CONNECTED || none3G == State.CONNECTING )
 			return "MOBILE";
@@ -185,8 +197,7 @@ public final class CommonUtils {
 				fos = context.openFileOutput(path, Context.MODE_PRIVATE);
 		}
 		catch (FileNotFoundException e) {
-			// Failures from writing the object return false, but the stream is left open either
-			// way.
+			// Failures from writing the object also return false; the stream is closed either way.
 			return false;
 		}
 		boolean bRet = false;
@@ -196,6 +207,13 @@ public final class CommonUtils {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+		}
+		finally {
+			try {
+				fos.close();
+			}
+			catch (IOException e) {
+			}
 		}
 		return bRet;
 	}

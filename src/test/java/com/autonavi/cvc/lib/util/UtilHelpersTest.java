@@ -2,18 +2,29 @@ package com.autonavi.cvc.lib.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.autonavi.cvc.lib.tservice.type.TRet_Violation_Car2Type;
 
+import java.io.File;
 import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Base64 and the serialize helpers of CommonUtils. */
+/** Base64, the serialize helpers and the network type of CommonUtils. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilHelpersTest {
 	@Test
@@ -45,5 +56,28 @@ public class UtilHelpersTest {
 		assertNull(CommonUtils.deserializeFromString(null));
 		assertNull(CommonUtils.deserializeFromString("QUJDQ"));
 		assertNull(CommonUtils.deserializeFromString(Base64.encode("no object stream".getBytes())));
+	}
+
+	@Test
+	public void serializeToFileAndBackLeaveTheFileClosed() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		assertTrue(CommonUtils.serializeToFile("上海", "cache", app));
+		assertEquals("上海", CommonUtils.deserializeFromFile("cache", app));
+		assertFalse(CommonUtils.serializeToFile(new Object(), "cache", app));
+		assertNull(CommonUtils.deserializeFromFile("cache", app));
+		String path = app.getFileStreamPath("cache").getCanonicalPath();
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			assertNotEquals(path, fd.getCanonicalPath());
+		}
+	}
+
+	@Test
+	public void networkTypeOnAWifiOnlyDevice() {
+		Context app = RuntimeEnvironment.getApplication();
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		assertEquals("WIFI", CommonUtils.getNetworkType(app));
 	}
 }
