@@ -21,7 +21,7 @@ public final class PreviewDecoder {
     byte[] temp = new byte[2];
 
     // PREVIEW头为16bit字节表示的数据长度
-    if (input.read(temp) != temp.length) {
+    if (readFully(input, temp) != temp.length) {
       throw new DecodeException("Failed to read the length of preview data.");
     }
 
@@ -36,7 +36,7 @@ public final class PreviewDecoder {
     temp = new byte[lengthAll - temp.length];
 
     // 读取数据体
-    if (input.read(temp) != temp.length) {
+    if (readFully(input, temp) != temp.length) {
       throw new DecodeException("Failed to read preview data.");
     }
 
@@ -348,7 +348,7 @@ public final class PreviewDecoder {
     byte[] temp = new byte[2];
 
     // DETAIL头为16bit字节表示的数据长度
-    if (input.read(temp) != temp.length) {
+    if (readFully(input, temp) != temp.length) {
       throw new DecodeException("Failed to read the length of detail data.");
     }
 
@@ -360,7 +360,7 @@ public final class PreviewDecoder {
 
     temp = new byte[lengthAll - 2];
 
-    if (input.read(temp) != temp.length) {
+    if (readFully(input, temp) != temp.length) {
       throw new DecodeException("Failed to read detail data.");
     }
 
@@ -605,7 +605,7 @@ public final class PreviewDecoder {
               try {
                 lane.text = new String(temp, p, length * 2, "UTF-16LE");
               } catch (Exception ex) {
-                return 0;
+                throw new DecodeException(ex.getMessage());
               }
               
               p += length * 2;
@@ -743,7 +743,7 @@ public final class PreviewDecoder {
       int headerLength = header.length;
 
       // 读取包头
-      int read = input.read(header);
+      int read = readFully(input, header);
       if (read != headerLength) {
         throw new DecodeException("Failed to read package header.");
       }
@@ -840,6 +840,16 @@ public final class PreviewDecoder {
   
   public final Path2[] getPaths() {
     return this.paths;
+  }
+
+  // 读满 buffer: 流可分多次交付数据, 读到满或流结束为止, 返回读到的字节数
+  private static int readFully(InputStream input, byte[] buffer) throws IOException {
+    int read = 0;
+    int n;
+    while (read < buffer.length && (n = input.read(buffer, read, buffer.length - read)) > 0) {
+      read += n;
+    }
+    return read;
   }
 
   // 不经声明地原样抛出受检异常

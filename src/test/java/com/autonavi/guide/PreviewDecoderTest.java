@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
 import java.io.ByteArrayInputStream;
+import java.io.SequenceInputStream;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 
-/** The route decoder on broken packages, and the guide texts. */
+/** The route decoder on broken packages and on a package arriving in pieces, and the guide texts. */
 public class PreviewDecoderTest {
 	/** The smallest package: header (38 bytes, id 0x1234, preview), one segment at (1000, 2000), one path. */
 	static final int[] PACKAGE = { 0x26, 0, 0, 1, 0, 0x34, 0x12, 0x01, 0x1E, 0, 1, 0, 0, 0, 1, 0, 0x64, 0, 0x65, 0,
@@ -60,6 +62,19 @@ public class PreviewDecoderTest {
 		lane[7] = 0x03;
 		System.arraycopy(new int[] { 15, 0, 0, 0, 0, 0x04, 1, 0, 0, 0, 0, 0, 1, 0x04, 100 }, 0, lane, 38, 15);
 		assertEquals("Malformed package data.", failure(bytes(lane)));
+	}
+
+	@Test
+	public void packageArrivingInPiecesDecodes() {
+		// the package with a detail record (path 0, segment 0, no attributes), cut inside the preview and the detail
+		byte[] p = Arrays.copyOf(bytes(PACKAGE), 44);
+		p[0] = 44;
+		p[7] = 0x03;
+		p[38] = 6;
+		PreviewDecoder decoder = new PreviewDecoder();
+		decoder.decode(new SequenceInputStream(Collections.enumeration(Arrays.asList(new ByteArrayInputStream(p, 0, 20),
+				new ByteArrayInputStream(p, 20, 22), new ByteArrayInputStream(p, 42, 2)))));
+		assertArrayEquals(new int[] { 1000, 2000 }, decoder.getPaths()[0].infos[0].segment.coords);
 	}
 
 	@Test
