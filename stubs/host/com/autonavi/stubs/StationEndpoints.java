@@ -217,7 +217,7 @@ public abstract class StationEndpoints {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
-	/** A number as its shortest text (the client writes 7.5 as 7.500000). */
+	/** A number as its shortest text. */
 	static String number(String s) {
 		return new BigDecimal(s.trim()).stripTrailingZeros().toPlainString();
 	}

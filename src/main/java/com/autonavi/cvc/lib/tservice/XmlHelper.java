@@ -31,59 +31,60 @@ public class XmlHelper
             Class<?> cls = f.getType();
             if(!f.getName().startsWith("f_"))
                 continue;
-            // Strips the "f_" prefix, so f_name produces <name>. Values are inserted without
-            // escaping through XmlTranscoding.
+            // Strips the "f_" prefix, so f_name produces <name>. String values are escaped
+            // through XmlTranscoding.
             String fieldName = f.getName().substring(2);
             if(cls.equals(String.class))//String
             {
                 try {
-                    sb.append( String.format("<%s>%s</%s>\n", fieldName, (String)f.get(obj), fieldName) );
+                    sb.append( String.format("<%s>%s</%s>\n", fieldName, XmlTranscoding(String.valueOf(f.get(obj))), fieldName) );
                 } catch (Exception e) { }
             }
             else if(cls.equals(Integer.class)||cls.equals(int.class))//Integer
             {
                 try {
-                    sb.append( String.format("<%s>%d</%s>\n", fieldName, f.getInt(obj), fieldName) );
+                    sb.append( String.format("<%s>%d</%s>\n", fieldName, f.get(obj), fieldName) );
                 } catch (Exception e) { }
             }
             else if(cls.equals(Long.class)||cls.equals(long.class))//Long
             {
                 try {
-                    sb.append( String.format("<%s>%d</%s>\n", fieldName, f.getLong(obj), fieldName) );
+                    sb.append( String.format("<%s>%d</%s>\n", fieldName, f.get(obj), fieldName) );
                 } catch (Exception e) { }
             }
             else if(cls.equals(Double.class)||cls.equals(double.class))//Double
             {
                 try {
-                    // %f uses the default locale and six decimals, so 1.5 becomes "1.500000". Some
-                    // locales write a comma.
-                    sb.append( String.format("<%s>%f</%s>\n", fieldName, f.getDouble(obj), fieldName) );
+                    // %s writes the value in full with a dot whatever the locale, so 1.5 stays "1.5".
+                    sb.append( String.format("<%s>%s</%s>\n", fieldName, f.get(obj), fieldName) );
                 } catch (Exception e) { }
             }
             else if(cls.equals(Float.class)||cls.equals(float.class))//Float
             {
                 try {
-                    sb.append( String.format("<%s>%f</%s>\n", fieldName, f.getFloat(obj), fieldName) );
+                    sb.append( String.format("<%s>%s</%s>\n", fieldName, f.get(obj), fieldName) );
                 } catch (Exception e) { }
             }
             else if(cls.equals(Boolean.class)||cls.equals(boolean.class))//Boolean
             {
                 try {
-                    sb.append( String.format("<%s>%b</%s>\n", fieldName, f.getBoolean(obj), fieldName) );
+                    sb.append( String.format("<%s>%b</%s>\n", fieldName, f.get(obj), fieldName) );
                 } catch (Exception e) { }
             }
             else if(cls.equals(Short.class)||cls.equals(short.class))//Short
             {
                 try {
-                    sb.append( String.format("<%s>%d</%s>\n", fieldName, f.getShort(obj), fieldName) );
+                    sb.append( String.format("<%s>%d</%s>\n", fieldName, f.get(obj), fieldName) );
                 } catch (Exception e) { }
             }
             else//Object
             {
                 try 
                 {
-                    // A nested null value or an error returns false with a partly written element
-                    // left in sb. Fields listed later are not emitted.
+                    // A nested null value is left out. An error returns false with a partly written
+                    // element left in sb. Fields listed later are not emitted.
+                    if(f.get(obj)==null)
+                        continue;
                     sb.append( String.format("<%s>\n", fieldName) );
                     genXML(f.get(obj), sb);
                     sb.append( String.format("</%s>\n", fieldName) );
@@ -436,10 +437,11 @@ public class XmlHelper
         
         for(backup = item; backup!=null; backup = getNextSibling(backup))
         {
+            // Only elements are items: the text nodes between them (indentation) are skipped.
+            if(backup.getNodeType()!=org.w3c.dom.Node.ELEMENT_NODE)
+                continue;
             try {
                 obj = cls.newInstance();
-                // Text nodes between elements also create instances. Because fillObject returns
-                // ERR_OK for them, empty objects can be added.
                 if( ERR_OK == fillObject(backup, obj) )
                 {
                     objs.add(obj);

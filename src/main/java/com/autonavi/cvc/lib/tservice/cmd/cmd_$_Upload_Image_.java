@@ -103,10 +103,16 @@ public abstract class cmd_$_Upload_Image_ extends cmd_Abstract_Base {
 		// 8-byte name gives 1148.
 		int sum = (int) (118 + 2 + getIDLength() + 4 + file.length() + 8);
 
-		// Reuses the common header, so its error code would be counted as a length.
+		// Reuses the common header; its error code (10017) ends the upload instead of being counted.
 		count.value = _writeCommonParams(postBodyStream);
+		if ((Integer) count.value == 10017)
+			return 10017;
 
-		count.value = (Integer) count.value + onWriteID(postBodyStream);
+		// onWriteID returns 0 when the ID field could not be written.
+		int idLength = onWriteID(postBodyStream);
+		if (idLength == 0)
+			return 10004;
+		count.value = (Integer) count.value + idLength;
 
 		try {
 			postBodyStream.write(ByteConverter.toBigEndianBytes(mType));
@@ -128,7 +134,7 @@ public abstract class cmd_$_Upload_Image_ extends cmd_Abstract_Base {
 
 		try {
 			int readBytes = 0;
-			// A read failure ends the loop silently and the upload continues with the name field.
+			// A read or write failure ends the upload with 10004.
 			while ((readBytes = in.read(read_buff)) != -1) {
 				postBodyStream.write(read_buff, 0, readBytes);
 				count.value = (Integer) count.value + readBytes;
@@ -140,6 +146,8 @@ public abstract class cmd_$_Upload_Image_ extends cmd_Abstract_Base {
 				}
 			}
 		} catch (IOException e) {
+			e.printStackTrace();
+			return 10004;
 		} finally {
 			try {
 				in.close();

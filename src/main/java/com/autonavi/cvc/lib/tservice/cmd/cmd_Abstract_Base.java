@@ -284,6 +284,13 @@ public abstract class cmd_Abstract_Base {
 			e.printStackTrace();
 			tSuccess = false;
 		} finally {
+			if (vRandomFile != null) {
+				try {
+					vRandomFile.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			if (mNotifier != null) {
 				mNotifier.OnCmdReceiveFinish(this, tSuccess);
 			}
@@ -315,7 +322,8 @@ public abstract class cmd_Abstract_Base {
 	public abstract def_Abstract_Base OnCreateHandler(AsServer vServer);
 
 	/**
-	 * Returns 1 on success or 10006 if the body stream cannot be opened, written or closed.
+	 * Returns 1 on success, 10006 if the body stream cannot be opened, written or closed, or the
+	 * local error code (100xx) that _writeAllParams returns.
 	 */
 	int _doOutputParams(URLConnection vConn) {
 
@@ -326,7 +334,9 @@ public abstract class cmd_Abstract_Base {
 			return 10006;
 		}
 		try {
-			_writeAllParams(tOs, false);
+			int tRet = _writeAllParams(tOs, false);
+			if (tRet > TErrCode._C_ERR_BASE_NUM)
+				return tRet;
 		} catch (Exception e) {
 			return 10006;
 		}
@@ -569,11 +579,10 @@ public abstract class cmd_Abstract_Base {
 			tConn.addRequestProperty("Accept-Charset", "utf-8");
 			tConn.addRequestProperty("User-Agent", vServer.getmAgent());
 
-			// Sends the open form "bytes=N-"... written as "bytes=%d" without the dash, e.g.
-			// mRange 1000 gives "bytes=1000".
+			// Sends the open form "bytes=N-", e.g. mRange 1000 gives "bytes=1000-".
 			if (mRange > 0) {
 				tConn.addRequestProperty("Range",
-						String.format("bytes=%d", mRange));
+						String.format("bytes=%d-", mRange));
 			}
 
 			if (mPostFormat == FORM_MULTI)
@@ -598,6 +607,7 @@ public abstract class cmd_Abstract_Base {
 		if (mNotifier != null) {
 			mNotifier.OnCmdPreExecute(this);
 		}
+		mLastErr = 1; // a reused command starts without the error of its last run
 		do {
 			// With neither a buffer nor a file there is nowhere to store the reply.
 			if (mSaveFile == null && !mSaveBuf) {
@@ -650,7 +660,8 @@ public abstract class cmd_Abstract_Base {
 				mLastErr = 10012;
 				break;
 			}
-			if (resCode != 200) {
+			// 206 is the rest of the file asked for with Range
+			if (resCode != 200 && resCode != 206) {
 				mLastErr = 10012;
 				break;
 			}
@@ -721,8 +732,12 @@ public abstract class cmd_Abstract_Base {
 			try {
 				DocumentBuilder tBuilder = getDocBuilder();
 				ByteArrayInputStream tStream = new ByteArrayInputStream(
-						vBuf.buffer());
-				Document tDoc = tBuilder.parse(tStream);
+						vBuf.toByteArray());
+				Document tDoc;
+				// The builder is shared by all commands and threads; it parses one reply at a time.
+				synchronized (tBuilder) {
+					tDoc = tBuilder.parse(tStream);
+				}
 				mLastErr = handler.OnParse(tDoc, holder);
 				if (TErrCode.IsFail(mLastErr)) {
 					return (TRet_Abstract_Base) holder.result;
@@ -737,11 +752,11 @@ public abstract class cmd_Abstract_Base {
 
 		} else if (out.equalsIgnoreCase("bin")) {
 			ByteArrayInputStream tStream = new ByteArrayInputStream(
-					vBuf.buffer());
+					vBuf.toByteArray());
 			mLastErr = handler.OnParse(tStream, holder);
 		} else if (out.equalsIgnoreCase("json")) {
 			try {
-				String str = new String(vBuf.buffer(), "utf-8");
+				String str = new String(vBuf.toByteArray(), "utf-8");
 				JSONObject json = new JSONObject(str);
 				// Only the "autoclub" object is passed to the handler. If it is missing,
 				// optJSONObject returns null and the handler receives null.

@@ -6,6 +6,7 @@ import com.autonavi.cvc.lib.tservice.type.TShare_GasPrice;
 import com.autonavi.cvc.lib.util.ParseHolder;
 
 import java.io.OutputStream;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -29,9 +30,8 @@ public class cmd_Gas_Modify extends cmd_Abstract_Base_XMLParam {
 		_str2Stream(stream, String.format("<id>%s</id>", f_id), offset);
 		_str2Stream(stream, "<prices>", offset);
 		
-		// mPrice must be set by putParams first; a null list throws here, while an empty list
-		// gives an empty prices element.
-		Iterator<TShare_GasPrice> iter = ((List<TShare_GasPrice>)mPrice).iterator();
+		// The prices are optional: a null or empty list gives an empty prices element.
+		Iterator<TShare_GasPrice> iter = mPrice == null ? Collections.<TShare_GasPrice>emptyList().iterator() : ((List<TShare_GasPrice>)mPrice).iterator();
 		while(iter.hasNext()) {
 			TShare_GasPrice tmp = iter.next();
 			StringBuilder descp = new StringBuilder();

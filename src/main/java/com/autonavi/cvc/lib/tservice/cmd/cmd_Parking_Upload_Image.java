@@ -41,6 +41,9 @@ public class cmd_Parking_Upload_Image extends cmd_$_Upload_Image_
 		{
 			// The UTF-8 id bytes and a ":" separator come first.
 			buf = mParkID.getBytes( "utf-8");
+			// an id of 40 bytes or more leaves no room for the ":" in the 40-byte field
+			if( buf.length >= 40 )
+				return 0;
 			os.write( buf );
 			os.write( ":".getBytes() );
 		} 

@@ -1,7 +1,9 @@
 package com.autonavi.cvc.lib.tservice.cmd;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +17,13 @@ import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_List;
 import com.autonavi.cvc.lib.tservice.type.TShare_GasPrice;
 import com.autonavi.stubs.StandInServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.RandomAccessFile;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,6 +115,8 @@ public class CoreCommandTest {
 		assertNull(ret.data);
 		assertEquals(10012, ret.getErrorCode());
 		assertFalse(ret.IsDataUseable());
+		// the same command object runs again, now against the right server
+		assertEquals(1, list.exec(AppGlobals.server).cmdErr);
 
 		// the detail parser rejects a reply without gases/item (the server's "not found")
 		cmd_Gas_Query_Detail detail = new cmd_Gas_Query_Detail();
@@ -114,6 +124,51 @@ public class CoreCommandTest {
 		ret = detail.exec(AppGlobals.server);
 		assertEquals(10011, ret.cmdErr);
 		assertEquals(6, ret.data.f_code);
+	}
+
+	/**
+	 * A server that streams its reply (chunked, no Content-Length), and answers a Range "bytes=N-"
+	 * with the rest (206). It takes no raw '|' in a query, so it serves POST commands.
+	 */
+	static HttpServer streaming(byte[] body) throws Exception {
+		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		http.createContext("/", x -> {
+			x.getRequestBody().readAllBytes();
+			String range = x.getRequestHeaders().getFirst("Range");
+			int from = range != null && range.matches("bytes=\\d+-") ? Integer.parseInt(range.replaceAll("\\D", "")) : 0;
+			x.sendResponseHeaders(from > 0 ? 206 : 200, 0);
+			x.getResponseBody().write(body, from, body.length - from);
+			x.close();
+		});
+		http.start();
+		return http;
+	}
+
+	@Test
+	public void streamedReplyIsParsedAndItsSaveFileResumed() throws Exception {
+		byte[] body = "<autoclub><code>1</code><result>ok</result></autoclub>".getBytes("utf-8");
+		HttpServer http = streaming(body);
+		AsServer server = new AsServer();
+		server.setServerURL("http://127.0.0.1:" + http.getAddress().getPort());
+		server.setServerVersion(AsServer.VER_20);
+		File file = new File(AppGlobals.app.getCacheDir(), "reply.xml");
+		cmd_Gas_Modify modify = new cmd_Gas_Modify();
+		modify.putParams("g000001001", List.of());
+		modify.setSaveFile(file.getPath());
+		assertEquals(1, modify.exec(server).getErrorCode());
+		assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+		// the file is let go once the reply is in
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			assertNotEquals(file.getCanonicalPath(), fd.getCanonicalPath());
+		}
+		// a download broken off after 20 bytes goes on from there
+		try (RandomAccessFile f = new RandomAccessFile(file, "rw")) {
+			f.setLength(20);
+		}
+		modify.setRangeFrom(20);
+		modify.exec(server);
+		assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+		http.stop(0);
 	}
 
 	@Test

@@ -24,10 +24,12 @@ import com.autonavi.cvc.lib.tservice.type.TShare_ParkingLatLon;
 import com.autonavi.cvc.lib.tservice.type.TShare_ParkingPrice;
 import com.autonavi.cvc.lib.tservice.type.TShare_ParkingState;
 import com.autonavi.cvc.lib.tservice.type.TShare_Picture;
+import com.autonavi.cvc.lib.util.ParseHolder;
 import com.autonavi.stubs.StandInServer;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
@@ -36,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.xml.sax.InputSource;
 
 /** Gas and parking queries and uploads through exec against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +97,7 @@ public class StationCommandTest {
 	}
 
 	@Test
-	public void gasCommentsAreNewestFirstAndPagedAndStarIsCounted() {
+	public void gasCommentsAreNewestFirstAndPagedAndStarIsCounted() throws Exception {
 		cmd_Gas_Query_Comments cmd = new cmd_Gas_Query_Comments();
 		cmd.putParams("g000001001", "1", "2", null);
 		TRet_Gas_Query_Comments c = (TRet_Gas_Query_Comments) ok(cmd).data;
@@ -110,6 +113,12 @@ public class StationCommandTest {
 		TRet_Gas_Query_Star s = (TRet_Gas_Query_Star) ok(star).data;
 		assertEquals("20", s.f_yes);
 		assertEquals("3", s.f_no);
+
+		// an indented reply gives one comment per item, none for the indentation
+		ParseHolder holder = new ParseHolder();
+		new def_Gas_Query_Comments_V20().OnParse(cmd_Abstract_Base.getDocBuilder().parse(new InputSource(new StringReader(
+				"<autoclub>\n  <code>1</code>\n  <comments>\n    <item><id>gc1</id></item>\n  </comments>\n</autoclub>"))), holder);
+		assertEquals(1, ((TRet_Gas_Query_Comments) holder.result).comments.size());
 	}
 
 	@Test
@@ -198,6 +207,8 @@ public class StationCommandTest {
 		cmd_Gas_Modify modify = new cmd_Gas_Modify();
 		modify.putParams(id, List.of(gasPrice(4, 7.2)));
 		ok(modify);
+		modify.putParams(id, null);
+		ok(modify);
 		File pic = picture("gas.png");
 		cmd_Gas_Upload_Image image = new cmd_Gas_Upload_Image();
 		assertEquals("", image.putParams(id, pic.getPath(), 2));
@@ -224,7 +235,8 @@ public class StationCommandTest {
 	public void parkingUploadsShowInTheQueries() throws Exception {
 		login();
 		TRet_Parking_Query_List.Parking info = new TRet_Parking_Query_List.Parking();
-		info.f_info.f_name = "测试停车场";
+		info.f_info.f_name = "测试P&R停车场";
+		info.f_info.f_picture = null;
 		info.f_info.f_latitude = 31.3;
 		info.f_info.f_longitude = 121.6;
 		info.f_info.f_total = 40;
@@ -236,7 +248,7 @@ public class StationCommandTest {
 		upload.putParams(info, null, null, state, 1, "新停车场");
 		String id = ((TRet_Parking_Upload_Parking) ok(upload).data).f_id;
 		TRet_Parking_Query_Detail d = parkingDetail(id);
-		assertEquals("测试停车场", d.f_info.f_name);
+		assertEquals("测试P&R停车场", d.f_info.f_name);
 		assertEquals(5, d.f_state.f_free);
 		assertEquals("1", d.star.f_yes);
 		assertEquals(1, d.f_comments_count.intValue());
@@ -250,7 +262,7 @@ public class StationCommandTest {
 		comment.putParams(id, "第二条");
 		ok(comment);
 		cmd_Parking_Upload_Parking2LatLon latlon = new cmd_Parking_Upload_Parking2LatLon();
-		latlon.putParams(id, List.of(new TShare_ParkingLatLon(1, 121.61, 31.31)));
+		latlon.putParams(id, List.of(new TShare_ParkingLatLon(1, 121.61, 31.3123457)));
 		ok(latlon);
 		TShare_ParkingPrice p = new TShare_ParkingPrice();
 		p.f_price = 6;
@@ -274,7 +286,7 @@ public class StationCommandTest {
 
 		d = parkingDetail(id);
 		assertEquals("改名停车场", d.f_info.f_name);
-		assertEquals(31.31, d.f_info.f_latitude, 1e-9);
+		assertEquals(31.3123457, d.f_info.f_latitude, 1e-9);
 		assertEquals("6", d.f_info.f_price);
 		assertEquals("1", d.star.f_no);
 		assertEquals(3, d.f_state.f_state);
