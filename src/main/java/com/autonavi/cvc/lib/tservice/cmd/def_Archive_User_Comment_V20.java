@@ -50,15 +50,19 @@ class def_Archive_User_Comment_V20 extends def_Abstract_Base_V20 {
 			comment.comments.add(comments);
 		}else{
 			try {
-				// One bad entry stops the whole loop, keeping only the entries added before it.
+				// A missing field is left empty and a missing object keeps the entry without the
+				// name, so one entry does not stop the loop.
 				json = jsonRoot.getJSONObject("comments").getJSONArray("item");
 				for(int i = 0 ;i < json.length();i++){
 					TRet_Archive_User_Comment.Comments comments = new TRet_Archive_User_Comment.Comments();	
-					comments.f_comment = json.getJSONObject(i).getString("comment");
-					comments.f_id = json.getJSONObject(i).getString("id");
-					comments.f_objects_id = json.getJSONObject(i).getString("objects_id");
-					comments.f_last_update = json.getJSONObject(i).getString("last_update");
-					comments.f_object_name = json.getJSONObject(i).getJSONObject("object").getString("name");
+					comments.f_comment = json.getJSONObject(i).optString("comment");
+					comments.f_id = json.getJSONObject(i).optString("id");
+					comments.f_objects_id = json.getJSONObject(i).optString("objects_id");
+					comments.f_last_update = json.getJSONObject(i).optString("last_update");
+					try {
+						comments.f_object_name = json.getJSONObject(i).getJSONObject("object").getString("name");
+					} catch (JSONException e) {
+					}
 					comment.comments.add(comments);
 				}
 			} catch (JSONException e) {
@@ -85,10 +89,10 @@ class def_Archive_User_Comment_V20 extends def_Abstract_Base_V20 {
 			return 10011;
 		
 		Node temp = null;
-		// Every child node is taken as a comment, so whitespace text nodes between elements also
-		// produce entries, with fields left to the helper's defaults.
+		// Every child element is taken as a comment; text nodes between elements are skipped.
 		temp = comment_node.getFirstChild();
 		while(temp != null){
+			if(temp.getNodeType() != Node.ELEMENT_NODE){ temp = temp.getNextSibling(); continue; }
 			TRet_Archive_User_Comment.Comments comments = new TRet_Archive_User_Comment.Comments();
 			comments.f_id = XmlHelper.getTextContent(temp, "id");
 			comments.f_comment = XmlHelper.getTextContent(temp, "comment");

@@ -23,10 +23,10 @@ class def_Auth_Login_V20 extends def_Abstract_Base_V20 {
 		holder.result = oRet;
 		int iRet = super.OnParse(oJson, holder);  
 		if(! TErrCode.IsFail(iRet)){
-			JSONObject profile = null;
+			JSONObject profile = new JSONObject();
 			try {
-				// If profile is missing, profile stays null, each getString below throws
-				// NullPointerException, and the JSONException catches do not stop it.
+				// If profile is missing, profile stays empty and every field below keeps its
+				// default.
 				profile = oJson.getJSONObject("profile");
 			} catch (JSONException e) {
 				e.printStackTrace();

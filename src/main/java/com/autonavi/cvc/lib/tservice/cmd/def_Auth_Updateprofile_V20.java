@@ -23,9 +23,9 @@ class def_Auth_Updateprofile_V20 extends def_Abstract_Base_V20 {
     if (TErrCode.IsFail(errc))
       return errc;
 
-    // If "profile" is absent the error is printed and joProfile stays null, so the first field
-    // read below throws a NullPointerException, which these JSONException handlers do not catch.
-    JSONObject joProfile = null;
+    // If "profile" is absent the error is printed and joProfile stays empty, so every field read
+    // below keeps its default.
+    JSONObject joProfile = new JSONObject();
     try {
       joProfile = json.getJSONObject("profile");
     } catch (JSONException e) {

@@ -52,7 +52,7 @@ class def_Config_Cars_Brand_V20 extends def_Abstract_Base_V20 {
 					carBrand.f_id = jobjCars.getInt("id");
 					carBrand.f_name = jobjCars.getString("name");
 					carBrand.f_pyheader = jobjCars.getString("pyheader");
-					JSONObject pictureObj = jobjCars.getJSONObject("picture");
+					JSONObject pictureObj = jobjCars.optJSONObject("picture");
 					if (pictureObj != null) {
 						carBrand.f_picture = new TShare_Picture();
 						carBrand.f_picture.f_size = pictureObj.getInt("size");

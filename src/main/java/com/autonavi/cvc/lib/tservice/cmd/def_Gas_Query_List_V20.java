@@ -40,32 +40,32 @@ class def_Gas_Query_List_V20 extends def_Abstract_Base_V20 {
                 e1.printStackTrace();
                 return 10011;
             }
-            // One try wraps the whole loop, so a bad field in any item stops parsing; items
+            // One try wraps the whole loop; an item without its info object stops parsing, items
             // already added stay and the call still returns 1.
             try {
                 int i = 0;
                 while (i < gasesAnalysis.length()) {
                     TRet_Gas_Query_List.Gas item = new TRet_Gas_Query_List.Gas();
                     JSONObject gasItemJson = gasesAnalysis.getJSONObject(i);
-                    item.f_id = gasItemJson.getString("id");
+                    item.f_id = gasItemJson.optString("id");
                     JSONObject gasInfo = gasItemJson.getJSONObject("info");
-                    item.f_poiid = gasInfo.getString("poiid");
-                    item.f_adcode = gasInfo.getString("adcode");
-                    item.f_name = gasInfo.getString("name");
-                    item.f_address = gasInfo.getString("address");
-                    item.f_type = gasInfo.getString("type");
-                    item.f_landmark = gasInfo.getString("landmark");
-                    item.f_tag = gasInfo.getString("tag");
-                    // Here latitude and longitude are read as doubles, so a non-numeric value ends
-                    // the loop instead of being kept as text.
-                    item.f_latitude = gasInfo.getDouble("latitude");
-                    item.f_longitude = gasInfo.getDouble("longitude");
-                    item.f_price93 = gasInfo.getString("price93");
-                    item.f_price97 = gasInfo.getString("price97");
-                    item.f_data_source = gasInfo.getString("data_source");
-                    item.f_verified = gasInfo.getString("verified");
-                    item.f_reliablility = gasInfo.getString("reliablility");
-                    item.f_telephone = gasInfo.getString("telephone");
+                    item.f_poiid = gasInfo.optString("poiid");
+                    item.f_adcode = gasInfo.optString("adcode");
+                    item.f_name = gasInfo.optString("name");
+                    item.f_address = gasInfo.optString("address");
+                    item.f_type = gasInfo.optString("type");
+                    item.f_landmark = gasInfo.optString("landmark");
+                    item.f_tag = gasInfo.optString("tag");
+                    // A missing field is left empty and a missing or non-numeric coordinate falls
+                    // back to 0.0, as in the XML path, so one item cannot end the loop.
+                    item.f_latitude = gasInfo.optDouble("latitude", 0.0d);
+                    item.f_longitude = gasInfo.optDouble("longitude", 0.0d);
+                    item.f_price93 = gasInfo.optString("price93");
+                    item.f_price97 = gasInfo.optString("price97");
+                    item.f_data_source = gasInfo.optString("data_source");
+                    item.f_verified = gasInfo.optString("verified");
+                    item.f_reliablility = gasInfo.optString("reliablility");
+                    item.f_telephone = gasInfo.optString("telephone");
                     // The picture is optional per item; failing to fill it does not drop the item.
                     try {
                         JsonHelper.fillObject(gasInfo.getJSONObject("images").getJSONObject("item"), item.f_picture);
@@ -93,10 +93,11 @@ class def_Gas_Query_List_V20 extends def_Abstract_Base_V20 {
             if (nodeGases == null) {
                 return 10011;
             }
-            // Every child node of gases is treated as an item, with no check on its node type or
-            // name.
+            // Every child element of gases is treated as an item, with no check on its name; text
+            // nodes between elements are skipped.
             Node nodeItem = nodeGases.getFirstChild();
             while (nodeItem != null) {
+                if (nodeItem.getNodeType() != Node.ELEMENT_NODE) { nodeItem = nodeItem.getNextSibling(); continue; }
                 TRet_Gas_Query_List.Gas item = new TRet_Gas_Query_List.Gas();
                 item.f_id = XmlHelper.getTextContent(nodeItem, "id");
                 item.f_poiid = XmlHelper.getTextContent(nodeItem, "info/poiid");

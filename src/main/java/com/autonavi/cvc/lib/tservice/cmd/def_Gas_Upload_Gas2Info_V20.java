@@ -19,14 +19,13 @@ class def_Gas_Upload_Gas2Info_V20 extends def_Abstract_Base_V20 {
 
     @Override
     public int OnParse(JSONObject json, ParseHolder ph) {
-        JSONObject analysis = null;
+        JSONObject analysis = new JSONObject();
         TRet_Gas_Upload_Gas2Info result = new TRet_Gas_Upload_Gas2Info();
         ph.result = result;
         int err = super.OnParse(json, ph);
         if (!TErrCode.IsFail(err)) {
             try {
-                // If gases/item is missing, analysis stays null; the next getString throws
-                // NullPointerException, which this catch of JSONException does not handle.
+                // If gases/item is missing, analysis stays empty and no id is read.
                 analysis = json.getJSONObject("gases").getJSONObject("item");
             } catch (JSONException e) {
             }

@@ -28,11 +28,14 @@ class def_Mapapi_Geo_Reverse_V20 extends def_Abstract_Base_V20
 		int errcode = super.OnParse(joRoot, xmlRet);
 		if(! TErrCode.IsFail(errcode) ) //沒有錯誤訊息
 		{
-			// All three header strings share one try. If "citycode" is missing, "desc" and
-			// "adcode" are not read either.
+			// Each header string is read on its own, so a missing one leaves only that field unset.
 			try {
 				ret.f_citycode = joRoot.getString("citycode");
+			} catch(JSONException ex) {}
+			try {
 				ret.f_desc = joRoot.getString("desc");
+			} catch(JSONException ex) {}
+			try {
 				ret.f_adcode = joRoot.getString("adcode");
 			} catch(JSONException ex) {}
 			
@@ -40,12 +43,20 @@ class def_Mapapi_Geo_Reverse_V20 extends def_Abstract_Base_V20
 			JSONArray jaRoadList = null;
 			JSONArray jaCrossList = null;
 			
-			// All three lists share one try, so a missing "poi_list" leaves the road and cross
-			// lists null too. A missing "road_list" likewise loses the cross list.
+			// Each list is read in its own try, so a missing one stays null without losing the
+			// others.
 			try 
 			{
 				jaPoiList = joRoot.getJSONObject("poi_list").getJSONArray("poi");
+			} 
+			catch(JSONException ex) {} //noop
+			try 
+			{
 				jaRoadList = joRoot.getJSONObject("road_list").getJSONArray("road");
+			} 
+			catch(JSONException ex) {} //noop
+			try 
+			{
 				jaCrossList = joRoot.getJSONObject("cross_list").getJSONArray("cross");
 			} 
 			catch(JSONException ex) {} //noop

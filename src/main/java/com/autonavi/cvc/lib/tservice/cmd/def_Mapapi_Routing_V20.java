@@ -48,7 +48,7 @@ class def_Mapapi_Routing_V20 extends def_Abstract_Base_V20 {
 			errcode = 10010;
 			return errcode;
 		}
-		byte[] rbuf = buf.buffer();
+		byte[] rbuf = buf.toByteArray();
 		try {
 			if (rbuf == null)
 				throw new NullPointerException("Input buffer can not be null.");

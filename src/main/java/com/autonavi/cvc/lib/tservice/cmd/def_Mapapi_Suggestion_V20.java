@@ -75,9 +75,13 @@ class def_Mapapi_Suggestion_V20 extends def_Abstract_Base_V20 {
 		result.f_total = XmlHelper.getTextContent(eroot, "total", 0);
 
 		Node node_tip_list = XmlHelper.getFirstNode(eroot, "tip_list");
-		// Unlike the JSON path, a missing tip_list is not checked here before use.
+		// tip_list is required here too; without it the call fails with 10011.
+		if (node_tip_list == null)
+			return 10011;
 		Node node_c = node_tip_list.getFirstChild();
 		for (; node_c != null; node_c = XmlHelper.getNextSibling(node_c)) {
+			if (node_c.getNodeType() != Node.ELEMENT_NODE)
+				continue;
 			String str = XmlHelper.getTextContent(node_c);
 			// Children without text content are skipped.
 			if(str!=null)

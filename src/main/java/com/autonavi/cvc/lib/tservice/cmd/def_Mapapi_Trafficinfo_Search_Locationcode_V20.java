@@ -69,6 +69,7 @@ class def_Mapapi_Trafficinfo_Search_Locationcode_V20 extends def_Abstract_Base_V
 		Node traffic_list = XmlHelper.getFirstNode(eroot, "traffic_list");
 		Node enodes = XmlHelper.getFirstNode(traffic_list, "trafficinfo");
 		while (enodes != null) {
+			if (enodes.getNodeType() != Node.ELEMENT_NODE) { enodes = enodes.getNextSibling(); continue; }
 			TRet_Mapapi_Trafficinfo.Trafficinfo trainfo = new TRet_Mapapi_Trafficinfo.Trafficinfo();
 			Node enode = null;
 			enode = XmlHelper.getFirstNode(enodes, "evaluation");
@@ -82,6 +83,7 @@ class def_Mapapi_Trafficinfo_Search_Locationcode_V20 extends def_Abstract_Base_V
 			Node items = XmlHelper.getFirstNode(enodes, "items");
 			Node item = XmlHelper.getFirstNode(items, "item");
 			while (item != null) {
+				if (item.getNodeType() != Node.ELEMENT_NODE) { item = item.getNextSibling(); continue; }
 				TRet_Mapapi_Trafficinfo.Trafficinfoitems traitem = new TRet_Mapapi_Trafficinfo.Trafficinfoitems();
 				traitem.f_road = XmlHelper.getAttribute(item, "road");
 				traitem.f_status = XmlHelper.getAttribute(item, "status");
@@ -112,8 +114,8 @@ class def_Mapapi_Trafficinfo_Search_Locationcode_V20 extends def_Abstract_Base_V
 					}
 				}
 				trainfo.f_trafficinfo.add(traitem);
-				// Items and entries advance with the plain DOM getNextSibling, which also visits
-				// whitespace text nodes.
+				// Items and entries advance with the plain DOM getNextSibling; the text nodes it also
+				// visits are skipped at the top of each loop.
 				item = item.getNextSibling();
 			}
 			result.trafficinfo.add(trainfo);

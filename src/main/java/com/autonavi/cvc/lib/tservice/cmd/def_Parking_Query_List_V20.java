@@ -88,9 +88,9 @@ class def_Parking_Query_List_V20 extends def_Abstract_Base_V20 {
       return 10011;
     }
     else {
-      // Every child node, including whitespace text nodes, produces a Parking entry; such nodes
-      // yield entries with default fields.
+      // Every child element produces a Parking entry; text nodes between elements are skipped.
       for (Node e = p.getFirstChild(); e != null; e = e.getNextSibling()) {
+        if (e.getNodeType() != Node.ELEMENT_NODE) continue;
         TRet_Parking_Query_List.Parking infoparking = new TRet_Parking_Query_List.Parking();
         infoparking.f_id = XmlHelper.getTextContent(e, "id");
         infoparking.f_info.f_poiid = XmlHelper.getTextContent(e, "info/poiid");

@@ -33,9 +33,9 @@ class def_Parking_Upload_Parking2Info_V20 extends def_Abstract_Base_V20
             return _iRet;
 
         JSONObject parkings_obj;
-        JSONObject item_obj = null;
+        JSONObject item_obj = new JSONObject();
 
-        // A missing "parkings" or "item" is ignored here and leaves item_obj as null.
+        // A missing "parkings" or "item" is ignored here and leaves item_obj empty.
         try
         {
             parkings_obj = _in_jo.getJSONObject("parkings");

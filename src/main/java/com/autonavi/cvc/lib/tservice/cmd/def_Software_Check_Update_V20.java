@@ -35,7 +35,7 @@ class def_Software_Check_Update_V20 extends def_Abstract_Base_V20
         if (TErrCode.IsFail(_iRet))
             return _iRet;
 
-        JSONObject software_obj = null;
+        JSONObject software_obj = new JSONObject();
 
         // Fields are read in order; the first missing one stops the block, so the fields after it
         // keep their defaults while the ones before stay filled.

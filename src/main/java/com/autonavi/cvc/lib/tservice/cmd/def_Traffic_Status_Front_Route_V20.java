@@ -89,13 +89,14 @@ class def_Traffic_Status_Front_Route_V20 extends def_Abstract_Base_V20
 
 		Node subNode = null;
 
-		// Each child of the first descriptions element contributes its text; getFirstChild is
-		// called on the lookup result without a null check.
+		// Each child element of the first descriptions element contributes its text; without
+		// descriptions the list stays empty, as in the JSON path.
 		subNode = XmlHelper.getFirstNode (root, "descriptions");
-		subNode = subNode.getFirstChild ();
+		if (subNode != null) { subNode = subNode.getFirstChild (); }
 
 		while (subNode != null)
 		{
+			if (subNode.getNodeType () != Node.ELEMENT_NODE) { subNode = subNode.getNextSibling (); continue; }
 			v_ret.descriptions.add (XmlHelper.getTextContent (subNode));
 			subNode = subNode.getNextSibling ();
 		}

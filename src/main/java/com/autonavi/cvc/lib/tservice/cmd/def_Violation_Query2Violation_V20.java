@@ -35,12 +35,12 @@ class def_Violation_Query2Violation_V20 extends def_Abstract_Base_V20
 		//record
 		JSONArray field;
 		try {
-			field = jObject.getJSONObject("record")
-			.getJSONArray("field");
-			JSONObject jObject2 = jObject.getJSONObject("record");
-			// The outer count is the number of keys in the record object, and each pass copies the
-			// same field array, so every item holds identical fields.
-			for (int i = 0; i < jObject2.length(); i++) {
+			// record is an array of records, or one record as an object; each record gives one item
+			// with its own field array.
+			JSONArray records = jObject.optJSONArray("record");
+			if (records == null) records = new JSONArray().put(jObject.getJSONObject("record"));
+			for (int i = 0; i < records.length(); i++) {
+				field = records.getJSONObject(i).getJSONArray("field");
 				TRet_Violation_Query2Violation.TItem t = new TRet_Violation_Query2Violation.TItem();
 				for (int j = 0; j < field.length(); j++) {
 					TRet_Violation_Query2Violation.field f = new TRet_Violation_Query2Violation.field();
@@ -78,15 +78,18 @@ class def_Violation_Query2Violation_V20 extends def_Abstract_Base_V20
 			return 10011;
 		}
 		
-		// Each child of records is one item, and each child of an item is one name/value field.
+		// Each child element of records is one item, and each child element of an item is one
+		// name/value field; text nodes between elements are skipped.
 		Node record = f_records.getFirstChild();
 		
 		while(record != null) {
+			if (record.getNodeType() != Node.ELEMENT_NODE) { record = XmlHelper.getNextSibling(record); continue; }
 			
 			TRet_Violation_Query2Violation.TItem item = new TRet_Violation_Query2Violation.TItem();
 			
 			Node field = record.getFirstChild();
 			while(field != null) {
+				if (field.getNodeType() != Node.ELEMENT_NODE) { field = XmlHelper.getNextSibling(field); continue; }
 				TRet_Violation_Query2Violation.field f = new TRet_Violation_Query2Violation.field();
 				f.f_name = XmlHelper.getTextContent(field, "name");
 				f.f_value = XmlHelper.getTextContent(field, "value");

@@ -85,6 +85,7 @@ class def_Weather_Info_V20 extends def_Abstract_Base_V20
 		String adcode = XmlHelper.getTextContent(s_weather, "adcode");
 
 		while (day != null) {
+			if (day.getNodeType() != Node.ELEMENT_NODE) { day = XmlHelper.getNextSibling(day); continue; }
 			TRet_Weather_Info.TItem f = new TRet_Weather_Info.TItem();
 			f.f_city = city;
 			f.f_adcode = adcode;
@@ -95,6 +96,7 @@ class def_Weather_Info_V20 extends def_Abstract_Base_V20
 			// siblings.
 			Node node = XmlHelper.getFirstNode(day, s_path);
 			while (node != null) {
+				if (node.getNodeType() != Node.ELEMENT_NODE) { node = XmlHelper.getNextSibling(node); continue; }
 				TRet_Weather_Info.WeatherValue t = new TRet_Weather_Info.WeatherValue();
 				t.f_title = XmlHelper.getTextContent(node, "title");
 				t.f_value = XmlHelper.getTextContent(node, "value");

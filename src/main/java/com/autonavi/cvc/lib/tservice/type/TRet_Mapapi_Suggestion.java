@@ -8,8 +8,8 @@ public class TRet_Mapapi_Suggestion extends TRet_Abstract_Base {
 
 	@Override
 	public boolean IsSuccess() {
-		// The match ignores case. f_Result must be non-null, or this throws.
-		return f_Result.equalsIgnoreCase("USER_ALREADY_EXISTS");
+		// The match ignores case.
+		return "ok".equalsIgnoreCase(f_Result);
 	}
 	
 	public int f_total;

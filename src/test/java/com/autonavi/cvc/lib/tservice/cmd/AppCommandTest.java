@@ -2,11 +2,13 @@ package com.autonavi.cvc.lib.tservice.cmd;
 
 import static com.autonavi.cvc.lib.tservice.cmd.StationCommandTest.ok;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.autonavi.cvc.app.aacparkingshanghai.AppGlobals;
 import com.autonavi.cvc.lib.tservice.type.TRet_Abstract_Base;
 import com.autonavi.cvc.lib.tservice.type.TRet_Config_Base;
 import com.autonavi.cvc.lib.tservice.type.TRet_Insurance_Company_List;
+import com.autonavi.cvc.lib.tservice.type.TRet_Software_Check_Update;
 import com.autonavi.stubs.StandInServer;
 
 import java.util.List;
@@ -57,6 +59,14 @@ public class AppCommandTest {
 		init = new cmd_App_Init();
 		init.putParams("2.0.5", "nowhere", null, null);
 		assertEquals(3, init.exec(AppGlobals.server).getErrorCode());
+	}
+
+	@Test
+	public void checkUpdateOfTheCurrentVersionInJson() {
+		cmd_Software_Check_Update cmd = new cmd_Software_Check_Update();
+		cmd.putParams(null, "99999");
+		cmd.setParamOut("json");
+		assertTrue(((TRet_Software_Check_Update) ok(cmd).data).urls.isEmpty());
 	}
 
 	@Test

@@ -13,10 +13,12 @@ import com.autonavi.cvc.lib.tservice.type.TRet_Auth_Myprofile;
 import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_Detail;
 import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_List;
 import com.autonavi.cvc.lib.tservice.type.TShare_GasPrice;
+import com.autonavi.cvc.lib.util.ParseHolder;
 import com.autonavi.stubs.StandInServer;
 
 import java.io.File;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +68,16 @@ public class CoreCommandTest {
 		assertEquals(7, json.f_total);
 		assertEquals(ids(xml), ids(json));
 		assertEquals(first.f_address, ((TRet_Gas_Query_List.Gas) json.gas.get(0)).f_address);
+	}
+
+	@Test
+	public void gasListItemLackingFieldsKeepsTheNextOnes() throws Exception {
+		ParseHolder holder = new ParseHolder();
+		new def_Gas_Query_List_V20().OnParse(new JSONObject("""
+				{"code": 1, "result": "ok", "total": 2, "gases": {"item": [
+				  {"id": "g1", "info": {"name": "中石化西藏中路加油站", "latitude": 31.2335}},
+				  {"id": "g2", "info": {"name": "中石油延安东路加油站", "latitude": 31.2298}}]}}"""), holder);
+		assertEquals("g1 g2", ids((TRet_Gas_Query_List) holder.result));
 	}
 
 	@Test

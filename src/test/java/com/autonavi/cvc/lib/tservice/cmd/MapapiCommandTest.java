@@ -16,19 +16,23 @@ import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Routing;
 import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Suggestion;
 import com.autonavi.cvc.lib.tservice.type.TRet_Mapapi_Vehicle_Search;
 import com.autonavi.cvc.lib.tservice.type.TShare_Poi;
+import com.autonavi.cvc.lib.util.ParseHolder;
 import com.autonavi.guide.Segment;
 import com.autonavi.guide.SegmentInfo;
 import com.autonavi.stubs.RoutePackage;
 import com.autonavi.stubs.StandInServer;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.w3c.dom.Document;
 
 /** The map API commands through exec against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +58,11 @@ public class MapapiCommandTest {
 			values.add(o.getClass().getField(name).get(o));
 		}
 		return values;
+	}
+
+	/** A reply as the server may write it, parsed as exec parses XML. */
+	static Document replyDocument(String xml) throws Exception {
+		return cmd_Abstract_Base.getDocBuilder().parse(new ByteArrayInputStream(xml.getBytes("utf-8")));
 	}
 
 	@Test
@@ -100,6 +109,15 @@ public class MapapiCommandTest {
 	}
 
 	@Test
+	public void suggestionsAreASuccessAndNeedTheirTipList() throws Exception {
+		cmd_Mapapi_Suggestion suggestion = new cmd_Mapapi_Suggestion();
+		suggestion.putParams("上海", "人保");
+		assertTrue(((TRet_Mapapi_Suggestion) data(suggestion)).IsSuccess());
+		// a reply without tip_list is refused as in JSON
+		assertEquals(10011, new def_Mapapi_Suggestion_V20().OnParse(replyDocument("<autoclub><code>1</code><result>ok</result></autoclub>"), new ParseHolder()));
+	}
+
+	@Test
 	public void reverseGeocodingGivesTheDistrictAndAddress() {
 		cmd_Mapapi_Geo_Reverse reverse = new cmd_Mapapi_Geo_Reverse();
 		reverse.putParams(121.4737, 31.2304);
@@ -107,6 +125,16 @@ public class MapapiCommandTest {
 		assertEquals("310101", geo.f_adcode);
 		assertEquals("310000", geo.f_citycode);
 		assertEquals("上海市上海市黄浦区人民大道人民广场附近", geo.buildAddress());
+	}
+
+	@Test
+	public void reverseGeocodingWithoutPoisKeepsTheRoads() throws Exception {
+		ParseHolder holder = new ParseHolder();
+		new def_Mapapi_Geo_Reverse_V20().OnParse(new JSONObject("""
+				{"code": 1, "result": "ok", "citycode": "310000", "desc": "上海市", "adcode": "310101",
+				 "road_list": {"road": [{"roadid": "r1", "name": "人民大道", "direction": "东", "level": "1",
+				   "width": 20, "distance": 30, "latitude": 31.23, "longitude": 121.47}]}}"""), holder);
+		assertEquals("上海市人民大道", ((TRet_Mapapi_Geo_Reverse) holder.result).buildAddress());
 	}
 
 	@Test

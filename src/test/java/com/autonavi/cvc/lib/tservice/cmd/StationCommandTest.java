@@ -1,5 +1,6 @@
 package com.autonavi.cvc.lib.tservice.cmd;
 
+import static com.autonavi.cvc.lib.tservice.cmd.MapapiCommandTest.replyDocument;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import com.autonavi.cvc.lib.tservice.type.TShare_ParkingLatLon;
 import com.autonavi.cvc.lib.tservice.type.TShare_ParkingPrice;
 import com.autonavi.cvc.lib.tservice.type.TShare_ParkingState;
 import com.autonavi.cvc.lib.tservice.type.TShare_Picture;
+import com.autonavi.cvc.lib.util.ParseHolder;
 import com.autonavi.stubs.StandInServer;
 
 import java.io.File;
@@ -32,6 +34,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -145,6 +148,20 @@ public class StationCommandTest {
 		cmd_Parking_Query_Star star = new cmd_Parking_Query_Star();
 		star.putParams("p000002001");
 		assertEquals("1", ((TRet_Parking_Query_Star) ok(star).data).f_no);
+	}
+
+	@Test
+	public void indentedParkingListReply() throws Exception {
+		ParseHolder holder = new ParseHolder();
+		new def_Parking_Query_List_V20().OnParse(replyDocument("""
+				<autoclub>
+				  <code>1</code><result>ok</result><total>2</total>
+				  <parkings>
+				    <item><id>p000002001</id></item>
+				    <item><id>p000002002</id></item>
+				  </parkings>
+				</autoclub>"""), holder);
+		assertEquals(2, ((TRet_Parking_Query_List) holder.result).parking.size());
 	}
 
 	@Test
@@ -286,6 +303,14 @@ public class StationCommandTest {
 		modify.putParams(id, List.of(p));
 		ok(modify);
 		assertEquals(4.0, ((TShare_ParkingPrice) parkingDetail(id).prices.get(0)).f_price, 1e-9);
+	}
+
+	@Test
+	public void uploadRepliesWithoutTheItemPass() throws Exception {
+		JSONObject bare = new JSONObject("{\"code\": 1, \"result\": \"ok\"}");
+		assertEquals(1, new def_Gas_Upload_Gas2Info_V20().OnParse(bare, new ParseHolder()));
+		assertEquals(1, new def_Parking_Upload_Parking_V20().OnParse(bare, new ParseHolder()));
+		assertEquals(1, new def_Parking_Upload_Parking2Info_V20().OnParse(bare, new ParseHolder()));
 	}
 
 	@Test

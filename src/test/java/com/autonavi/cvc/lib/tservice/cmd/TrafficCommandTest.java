@@ -2,6 +2,7 @@ package com.autonavi.cvc.lib.tservice.cmd;
 
 import static com.autonavi.cvc.lib.tservice.cmd.MapapiCommandTest.data;
 import static com.autonavi.cvc.lib.tservice.cmd.MapapiCommandTest.field;
+import static com.autonavi.cvc.lib.tservice.cmd.MapapiCommandTest.replyDocument;
 import static org.junit.Assert.assertEquals;
 
 import com.autonavi.cvc.app.aacparkingshanghai.AppGlobals;
@@ -13,6 +14,7 @@ import com.autonavi.cvc.lib.tservice.type.TRet_Traffic_Status_Front_Route;
 import com.autonavi.cvc.lib.tservice.type.TRet_Traffic_Status_Hot_Route;
 import com.autonavi.cvc.lib.tservice.type.TRet_Traffic_Status_Round_Route;
 import com.autonavi.cvc.lib.tservice.type.TRet_Vehicle_Restrict;
+import com.autonavi.cvc.lib.util.ParseHolder;
 import com.autonavi.stubs.StandInServer;
 
 import java.util.Arrays;
@@ -73,6 +75,27 @@ public class TrafficCommandTest {
 	}
 
 	@Test
+	public void indentedLocationCodeReply() throws Exception {
+		ParseHolder holder = new ParseHolder();
+		assertEquals(1, new def_Mapapi_Trafficinfo_Search_Locationcode_V20().OnParse(replyDocument("""
+				<autoclub>
+				  <code>1</code><result>ok</result>
+				  <traffic_list>
+				    <trafficinfo>
+				      <evaluation><overall state="1">畅通</overall></evaluation>
+				      <items>
+				        <item road="人民大道"><lcodes>11001</lcodes><coors></coors></item>
+				        <item road="西藏中路"><lcodes>11002</lcodes><coors></coors></item>
+				      </items>
+				    </trafficinfo>
+				  </traffic_list>
+				</autoclub>"""), holder));
+		List<?> infos = ((TRet_Mapapi_Trafficinfo) holder.result).trafficinfo;
+		assertEquals(1, infos.size());
+		assertEquals(Arrays.asList("人民大道", "西藏中路"), field(((TRet_Mapapi_Trafficinfo.Trafficinfo) infos.get(0)).f_trafficinfo, "f_road"));
+	}
+
+	@Test
 	public void searchesInCircleRectangleAndByLineNames() throws Exception {
 		cmd_Mapapi_Trafficinfo_Search_circle circle = new cmd_Mapapi_Trafficinfo_Search_circle();
 		circle.putParams("上海", null, null, "121.4737", "31.2304", "500");
@@ -112,6 +135,13 @@ public class TrafficCommandTest {
 		cmd_Traffic_Status_Round_Route round = new cmd_Traffic_Status_Round_Route();
 		round.putParams("121.4400", "31.1990", "1000", null);
 		assertEquals(2, ((TRet_Traffic_Status_Round_Route) data(round)).descriptions.size());
+	}
+
+	@Test
+	public void frontRouteReplyWithoutDescriptions() throws Exception {
+		ParseHolder holder = new ParseHolder();
+		assertEquals(1, new def_Traffic_Status_Front_Route_V20().OnParse(replyDocument("<autoclub><code>1</code><result>ok</result></autoclub>"), holder));
+		assertEquals(0, ((TRet_Traffic_Status_Front_Route) holder.result).descriptions.size());
 	}
 
 	@Test

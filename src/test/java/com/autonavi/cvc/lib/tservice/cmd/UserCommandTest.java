@@ -1,5 +1,6 @@
 package com.autonavi.cvc.lib.tservice.cmd;
 
+import static com.autonavi.cvc.lib.tservice.cmd.MapapiCommandTest.replyDocument;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,6 +26,7 @@ import com.autonavi.cvc.lib.tservice.type.TRet_Config_Cars_Series;
 import com.autonavi.cvc.lib.tservice.type.TShare_CarBrand;
 import com.autonavi.cvc.lib.tservice.type.TShare_CarModel;
 import com.autonavi.cvc.lib.tservice.type.TShare_CarSerie;
+import com.autonavi.cvc.lib.util.ParseHolder;
 import com.autonavi.stubs.StandInServer;
 import com.b.a.a.a.c;
 
@@ -33,6 +35,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Base64;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +105,22 @@ public class UserCommandTest {
 		assertEquals(1, run(new cmd_Auth_Logout()).getErrorCode());
 		assertFalse(AppGlobals.server.IsLogined());
 		assertEquals(100, run(new cmd_Auth_Myprofile()).getErrorCode());
+	}
+
+	@Test
+	public void repliesWithoutTheProfileObject() throws Exception {
+		String name = register("pw123456", "王五");
+		cmd_Auth_Login login = new cmd_Auth_Login();
+		login.putParams(name, "pw123456", false);
+		login.setParamOut("json");
+		assertEquals(1, run(login).getErrorCode());
+		TRet_Auth_Myprofile.TItem item = new TRet_Auth_Myprofile.TItem();
+		item.f_realname = "王小五";
+		cmd_Auth_Updateprofile update = new cmd_Auth_Updateprofile();
+		update.putParams(item, false);
+		update.setParamOut("json");
+		assertEquals(1, run(update).getErrorCode());
+		assertEquals(1, new def_Auth_Myprofile_V20().OnParse(new JSONObject("{\"code\": 1, \"result\": \"ok\"}"), new ParseHolder()));
 	}
 
 	@Test
@@ -256,6 +275,20 @@ public class UserCommandTest {
 		assertFalse(p2008.f_price.isEmpty());
 	}
 
+	@Test
+	public void indentedCommentsReply() throws Exception {
+		ParseHolder holder = new ParseHolder();
+		new def_Archive_User_Comment_V20().OnParse(replyDocument("""
+				<autoclub>
+				  <code>1</code><result>ok</result><total>2</total>
+				  <comments>
+				    <item><id>gc1</id><comment>加油快，服务好</comment></item>
+				    <item><id>pc2</id><comment>节假日很难停</comment></item>
+				  </comments>
+				</autoclub>"""), holder);
+		assertEquals(2, ((TRet_Archive_User_Comment) holder.result).comments.size());
+	}
+
 	static TRet_Archive_User_Cars cars() {
 		return (TRet_Archive_User_Cars) run(new cmd_Archive_User_Cars()).data;
 	}
@@ -321,6 +354,16 @@ public class UserCommandTest {
 		delete = new cmd_Archive_User_Cars_Delete();
 		delete.putParams(ids[0]);
 		assertEquals(3, run(delete).getErrorCode());
+	}
+
+	@Test
+	public void brandWithoutAPictureIsKept() throws Exception {
+		ParseHolder holder = new ParseHolder();
+		assertEquals(1, new def_Config_Cars_Brand_V20().OnParse(new JSONObject("""
+				{"code": 1, "result": "ok", "total": 2, "brands": {"brand": [
+				  {"id": 1, "name": "大众", "pyheader": "D"},
+				  {"id": 2, "name": "丰田", "pyheader": "F", "picture": {"url": "", "size": 0}}]}}"""), holder));
+		assertEquals(2, ((TRet_Config_Cars_Brand) holder.result).brands.size());
 	}
 
 	@Test

@@ -16,10 +16,12 @@ import com.autonavi.cvc.lib.tservice.type.TRet_Violation_Support2City;
 import com.autonavi.cvc.lib.tservice.type.TRet_Weather_Area_Filter;
 import com.autonavi.cvc.lib.tservice.type.TRet_Weather_City;
 import com.autonavi.cvc.lib.tservice.type.TRet_Weather_Info;
+import com.autonavi.cvc.lib.util.ParseHolder;
 import com.autonavi.stubs.StandInServer;
 
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +104,17 @@ public class ViolationWeatherCommandTest {
 		assertEquals("沪A12345 2012-03-05 08:40 延安高架路西藏中路匝道 违反禁止标线指示 200 3", record(found, 0));
 
 		assertEquals(3, query("1", "沪A12345", "912346").getErrorCode());
+	}
+
+	@Test
+	public void violationRecordInJsonIsOneItem() throws Exception {
+		ParseHolder holder = new ParseHolder();
+		assertEquals(1, new def_Violation_Query2Violation_V20().OnParse(new JSONObject("""
+				{"code": 1, "result": "ok", "total": 1, "record": {"id": "1", "field": [
+				  {"name": "车牌号码", "value": "沪A12345"}, {"name": "罚款", "value": "200"}]}}"""), holder));
+		TRet_Violation_Query2Violation found = (TRet_Violation_Query2Violation) holder.result;
+		assertEquals(1, found.record.size());
+		assertEquals("沪A12345 200", record(found, 0));
 	}
 
 	@Test
