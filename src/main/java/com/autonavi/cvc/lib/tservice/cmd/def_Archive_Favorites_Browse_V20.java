@@ -50,11 +50,11 @@ class def_Archive_Favorites_Browse_V20 extends def_Abstract_Base_V20 {
 				fav_browse.f_details.f_image = json_item.getJSONObject("details").getString("image");
 				fav_browse.f_details.f_imagebytes = json_item.getJSONObject("details").getInt("imagebytes");
 				fav_browse.f_details.f_price = json_item.getJSONObject("details").getString("price");
-				// price93 and price97 are optional: if either is absent the item is still added,
-				// keeping whatever was read before the failure.
+				// price93 and price97 are optional: an absent one stays empty and the item is still
+				// added.
 				try {
-					fav_browse.f_details.f_price93 = json_item.getJSONObject("details").getString("price93");
-					fav_browse.f_details.f_price97 = json_item.getJSONObject("details").getString("price97");
+					fav_browse.f_details.f_price93 = json_item.getJSONObject("details").optString("price93");
+					fav_browse.f_details.f_price97 = json_item.getJSONObject("details").optString("price97");
 				} catch (Exception e) {
 				}
 				// An item missing any required field throws before this add and is dropped

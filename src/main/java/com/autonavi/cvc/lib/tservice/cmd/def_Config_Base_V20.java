@@ -34,9 +34,9 @@ class def_Config_Base_V20 extends def_Abstract_Base_V20 {
 			// 正常数据解析
 			try {
 
-				// These three reads share one try, so a missing "credits" also skips md5 and
-				// medal; they keep their defaults and parsing continues.
-				data.f_credits = jobj.getInt("credits");
+				// These three reads share one try; a missing or non-integer "credits" keeps the
+				// value the base parse gave and md5 and medal are still read.
+				data.f_credits = jobj.optInt("credits", data.f_credits);
 				data.f_md5 = jobj.getString("md5");
 				data.f_medal = jobj.getString("medal");
 

@@ -36,12 +36,13 @@ class def_Config_Cars_Model_V20 extends def_Abstract_Base_V20 {
 			JSONObject seriesDeepObj;
 			JSONArray portsArray;
 			try {
-				// Series fields are required: if any of them is missing the result is 10011.
+				// Series fields but the picture are required: if one of them is missing the result is
+				// 10011.
 				seriesDeepObj = jobj.getJSONObject("serieses").getJSONObject("series");
 				data.serie.f_id = seriesDeepObj.getInt("id");
 				data.serie.f_name = seriesDeepObj.getString("name");
 				data.serie.f_is_marketed = seriesDeepObj.getString("is_marketed");
-				JSONObject pictureDeepObj = seriesDeepObj.getJSONObject("picture");
+				JSONObject pictureDeepObj = seriesDeepObj.optJSONObject("picture");
 				if (pictureDeepObj != null) {
 					// The series picture is written into data.serie.f_picture in place rather than
 					// into a new object, so that field must already exist.
@@ -51,17 +52,18 @@ class def_Config_Cars_Model_V20 extends def_Abstract_Base_V20 {
 				
 				// 数组
 				try {
-					portsArray = seriesDeepObj.getJSONObject("models").getJSONArray("model");
+					portsArray = seriesDeepObj.getJSONObject("models").optJSONArray("model");
+					// a single model comes as an object
+					if (portsArray == null)
+						portsArray = new JSONArray().put(seriesDeepObj.getJSONObject("models").getJSONObject("model"));
 					for (int i = 0; i < portsArray.length(); i++) {
-						// models.model must be an array; a single model given as an object falls
-						// into the swallowed catch and no models are added.
 						JSONObject jobjCars = portsArray.getJSONObject(i);
 						TShare_CarModel carModels = new TShare_CarModel();
 						carModels.f_id = jobjCars.getInt("id");
 						carModels.f_name = jobjCars.getString("name");
-						carModels.f_fuel_no = jobjCars.getString("fuel_no");
+						carModels.f_fuel_no = jobjCars.optString("fuel_no");
 						
-						JSONObject pictureObj = jobjCars.getJSONObject("picture");
+						JSONObject pictureObj = jobjCars.optJSONObject("picture");
 						if (pictureObj != null) {
 							carModels.f_picture = new TShare_CarModel.Picture();
 							carModels.f_picture.f_size = pictureObj.getInt("size");

@@ -34,12 +34,13 @@ class def_Config_Cars_Series_V20 extends def_Abstract_Base_V20 {
 			}
 			JSONObject brandDeepObj;
 			try {
-				// Brand fields are required: if any of them is missing the result is 10011.
+				// Brand fields but the picture are required: if one of them is missing the result is
+				// 10011.
 				brandDeepObj = jobj.getJSONObject("brands").getJSONObject("brand");
 				data.brand.f_id = brandDeepObj.getInt("id");
 				data.brand.f_name = brandDeepObj.getString("name");
 				data.brand.f_pyheader = brandDeepObj.getString("pyheader");
-				JSONObject pictureDeepObj = brandDeepObj.getJSONObject("picture");
+				JSONObject pictureDeepObj = brandDeepObj.optJSONObject("picture");
 				if (pictureDeepObj != null) {
 					// The brand picture is written into data.brand.f_picture in place, so that
 					// field must already exist.
@@ -49,7 +50,10 @@ class def_Config_Cars_Series_V20 extends def_Abstract_Base_V20 {
 				
 				// 数组
 				try {
-					JSONArray portsArray = brandDeepObj.getJSONObject("serieses").getJSONArray("series");
+					JSONArray portsArray = brandDeepObj.getJSONObject("serieses").optJSONArray("series");
+					// a single series comes as an object
+					if (portsArray == null)
+						portsArray = new JSONArray().put(brandDeepObj.getJSONObject("serieses").getJSONObject("series"));
 					for (int i = 0; i < portsArray.length(); i++) {
 						JSONObject jobjCars = portsArray.getJSONObject(i);
 						TShare_CarSerie carSeries = new TShare_CarSerie();
@@ -57,7 +61,7 @@ class def_Config_Cars_Series_V20 extends def_Abstract_Base_V20 {
 						carSeries.f_name = jobjCars.getString("name");
 						carSeries.f_is_marketed = jobjCars.getString("is_marketed");
 						
-						JSONObject pictureObj = jobjCars.getJSONObject("picture");
+						JSONObject pictureObj = jobjCars.optJSONObject("picture");
 						if (pictureObj != null) {
 							carSeries.f_picture = new TShare_CarSerie.Picture();
 							carSeries.f_picture.f_size = pictureObj.getInt("size");

@@ -46,30 +46,31 @@ class def_Gas_Query_Detail_V20 extends def_Abstract_Base_V20 {
                 e2.printStackTrace();
             }
             try {
-                // All info fields share one try, so the first missing key stops the block and
-                // every field after it keeps its default.
+                // A key missing from info leaves only its own field at the default.
                 JSONObject analysis = itemJson.getJSONObject("info");
-                result.f_poiid = analysis.getString("poiid");
-                result.f_adcode = analysis.getString("adcode");
-                result.f_name = analysis.getString("name");
-                result.f_address = analysis.getString("address");
-                result.f_type = analysis.getString("type");
-                result.f_landmark = analysis.getString("landmark");
-                result.f_tag = analysis.getString("tag");
-                result.f_latitude = analysis.getString("latitude");
-                result.f_longitude = analysis.getString("longitude");
-                result.f_data_source = analysis.getString("data_source");
-                result.f_verified = analysis.getString("verified");
-                result.f_reliablility = analysis.getString("reliablility");
-                result.f_price93 = analysis.getString("price93");
-                result.f_price97 = analysis.getString("price97");
-                result.f_telephone = analysis.getString("telephone");
+                result.f_poiid = analysis.optString("poiid");
+                result.f_adcode = analysis.optString("adcode");
+                result.f_name = analysis.optString("name");
+                result.f_address = analysis.optString("address");
+                result.f_type = analysis.optString("type");
+                result.f_landmark = analysis.optString("landmark");
+                result.f_tag = analysis.optString("tag");
+                result.f_latitude = analysis.optString("latitude");
+                result.f_longitude = analysis.optString("longitude");
+                result.f_data_source = analysis.optString("data_source");
+                result.f_verified = analysis.optString("verified");
+                result.f_reliablility = analysis.optString("reliablility");
+                result.f_price93 = analysis.optString("price93");
+                result.f_price97 = analysis.optString("price97");
+                result.f_telephone = analysis.optString("telephone");
             } catch (Exception e3) {
             }
             try {
                 // Points are added one at a time; if item 3 of 5 is malformed, items 1 and 2 stay
                 // in result.latlons and the rest are dropped.
-                JSONArray latlonList = itemJson.getJSONObject("latlons").getJSONArray("item");
+                JSONArray latlonList = itemJson.getJSONObject("latlons").optJSONArray("item");
+                if (latlonList == null) // a single point comes as an object
+                    latlonList = new JSONArray().put(itemJson.getJSONObject("latlons").getJSONObject("item"));
                 for (int i = 0; i < latlonList.length(); i++) {
                     TShare_GasLatLon latlon = new TShare_GasLatLon();
                     JSONObject latlonItem = latlonList.getJSONObject(i);

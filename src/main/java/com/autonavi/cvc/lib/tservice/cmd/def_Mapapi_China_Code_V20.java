@@ -88,9 +88,8 @@ class def_Mapapi_China_Code_V20 extends def_Abstract_Base_V20
 			Node nodeDivisionsItem = XmlHelper.getFirstNode(eleRoot,"divisions");
 			if( nodeDivisionsItem == null) {    return 10011; }
 
-			// Every child of "divisions" becomes an entry, and getNextSibling from the helper
-			// advances the walk. If the helper did not skip non-element nodes, whitespace text
-			// would yield empty entries.
+			// Every element child of "divisions" becomes an entry, and getNextSibling from the
+			// helper advances the walk; whitespace text between them is passed over.
 			Node nodeChild = nodeDivisionsItem.getFirstChild();
 			while( null != nodeChild )
 			{
@@ -100,7 +99,8 @@ class def_Mapapi_China_Code_V20 extends def_Abstract_Base_V20
 				chinacodeitem.f_pinyin = XmlHelper.getTextContent(nodeChild,"pinyin");
 				chinacodeitem.f_short = XmlHelper.getTextContent(nodeChild,"short");
 						
-				ret.chinaCode.add(chinacodeitem);
+				if (nodeChild.getNodeType() == Node.ELEMENT_NODE)
+					ret.chinaCode.add(chinacodeitem);
 						
 				nodeChild = XmlHelper.getNextSibling(nodeChild);
 			} //while( nodeChild != null)

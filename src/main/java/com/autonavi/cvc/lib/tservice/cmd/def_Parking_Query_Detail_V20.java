@@ -53,32 +53,35 @@ class def_Parking_Query_Detail_V20 extends def_Abstract_Base_V20 {
     }
 
     // Each section has its own try, so a missing or malformed section leaves only that part at
-    // defaults; within a section, fields before the failing one keep their values.
+    // defaults; within a section, fields before the failing one keep their values. A key missing
+    // from info leaves only its own field at the default.
     try {// info
       jobj_info = jobj_parkings.getJSONObject("info");
-      ret.f_info.f_poiid = jobj_info.getString("poiid");
-      ret.f_info.f_adcode = jobj_info.getString("adcode");
-      ret.f_info.f_name = jobj_info.getString("name");
-      ret.f_info.f_address = jobj_info.getString("address");
-      ret.f_info.f_type = jobj_info.getString("type");
-      ret.f_info.f_landmark = jobj_info.getString("landmark");
-      ret.f_info.f_tag = jobj_info.getString("tag");
-      ret.f_info.f_latitude = jobj_info.getDouble("latitude");
-      ret.f_info.f_longitude = jobj_info.getDouble("longitude");
-      ret.f_info.f_total = jobj_info.getInt("total");
-      ret.f_info.f_price = jobj_info.getString("price");
-      ret.f_info.f_is_public = jobj_info.getString("is_public");
-      ret.f_info.f_data_source = jobj_info.getString("data_source");
-      ret.f_info.f_verified = jobj_info.getString("verified");
-      ret.f_info.f_reliablility = jobj_info.getString("reliablility");
-      ret.f_info.f_telephone = jobj_info.getString("telephone");
+      ret.f_info.f_poiid = jobj_info.optString("poiid");
+      ret.f_info.f_adcode = jobj_info.optString("adcode");
+      ret.f_info.f_name = jobj_info.optString("name");
+      ret.f_info.f_address = jobj_info.optString("address");
+      ret.f_info.f_type = jobj_info.optString("type");
+      ret.f_info.f_landmark = jobj_info.optString("landmark");
+      ret.f_info.f_tag = jobj_info.optString("tag");
+      ret.f_info.f_latitude = jobj_info.optDouble("latitude", 0);
+      ret.f_info.f_longitude = jobj_info.optDouble("longitude", 0);
+      ret.f_info.f_total = jobj_info.optInt("total");
+      ret.f_info.f_price = jobj_info.optString("price");
+      ret.f_info.f_is_public = jobj_info.optString("is_public");
+      ret.f_info.f_data_source = jobj_info.optString("data_source");
+      ret.f_info.f_verified = jobj_info.optString("verified");
+      ret.f_info.f_reliablility = jobj_info.optString("reliablility");
+      ret.f_info.f_telephone = jobj_info.optString("telephone");
     }
     catch (Exception e) {
     }
 
     try {// prices
-      // Prices and latlons must be arrays; a single object under item is skipped silently.
-      jsonArray = jobj_parkings.getJSONObject("prices").getJSONArray("item");
+      // Prices and latlons are arrays, or a single object under item when there is one.
+      jsonArray = jobj_parkings.getJSONObject("prices").optJSONArray("item");
+      if (jsonArray == null)
+        jsonArray = new JSONArray().put(jobj_parkings.getJSONObject("prices").getJSONObject("item"));
       for (int i = 0; i < jsonArray.length(); i++) {
         JSONObject jobj_prices = jsonArray.getJSONObject(i);
         TShare_ParkingPrice p = new TShare_ParkingPrice();
@@ -94,7 +97,9 @@ class def_Parking_Query_Detail_V20 extends def_Abstract_Base_V20 {
     }
 
     try {// latlons
-      jsonArray = jobj_parkings.getJSONObject("latlons").getJSONArray("item");
+      jsonArray = jobj_parkings.getJSONObject("latlons").optJSONArray("item");
+      if (jsonArray == null)
+        jsonArray = new JSONArray().put(jobj_parkings.getJSONObject("latlons").getJSONObject("item"));
       for (int i = 0; i < jsonArray.length(); i++) {
         TShare_ParkingLatLon l = new TShare_ParkingLatLon();
         JSONObject jobj_latlons = jsonArray.getJSONObject(i);

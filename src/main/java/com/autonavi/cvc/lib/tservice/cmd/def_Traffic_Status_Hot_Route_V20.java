@@ -83,13 +83,16 @@ class def_Traffic_Status_Hot_Route_V20 extends def_Abstract_Base_V20
 
 		Node subNode = null;
 
-		// Every child node under descriptions is added as text, in document order.
+		// Every element under descriptions is added as text, in document order; a reply without
+		// descriptions gives none, as on the JSON path.
 		subNode = XmlHelper.getFirstNode(root, "descriptions");
-		subNode = subNode.getFirstChild();
+		if (subNode != null)
+			subNode = subNode.getFirstChild();
 
 		while (subNode != null)
 		{
-			v_ret.descriptions.add(XmlHelper.getTextContent(subNode));
+			if (subNode.getNodeType() == Node.ELEMENT_NODE)
+				v_ret.descriptions.add(XmlHelper.getTextContent(subNode));
 			subNode = subNode.getNextSibling();
 		}
 

@@ -76,9 +76,8 @@ class def_Violation_Number2Prefix_V20 extends def_Abstract_Base_V20
 
                     try
                     {
-                        // prename and subcode share one try, so if prename is missing subcode is
-                        // not read either.
-                        v_child_result.f_prename = sub_object.getString ("prename");
+                        // prename and subcode are optional; an absent one stays empty.
+                        v_child_result.f_prename = sub_object.optString ("prename");
                         v_child_result.f_subcode = sub_object.getString ("subcode");
                     } catch (Exception ex)
                     {

@@ -33,12 +33,12 @@ class def_Violation_Query_User_Violation_V20 extends def_Abstract_Base_V20
 		//record
 		JSONArray field;
 		try {
-			field = jObject.getJSONObject("record")
-			.getJSONArray("field");
-			JSONObject jObject2 = jObject.getJSONObject("record");
-			// The loop runs once per key of the record object and copies the same field array each
-			// time.
-			for (int i = 0; i < jObject2.length(); i++) {
+			// record is an array with one entry a record, or a single record as an object
+			JSONArray jArray2 = jObject.optJSONArray("record");
+			if (jArray2 == null)
+				jArray2 = new JSONArray().put(jObject.getJSONObject("record"));
+			for (int i = 0; i < jArray2.length(); i++) {
+				field = jArray2.getJSONObject(i).getJSONArray("field");
 				TRet_Violation_Query2Violation.TItem t = new TRet_Violation_Query2Violation.TItem();
 				for (int j = 0; j < field.length(); j++) {
 					TRet_Violation_Query2Violation.field f = new TRet_Violation_Query2Violation.field();
@@ -72,7 +72,7 @@ class def_Violation_Query_User_Violation_V20 extends def_Abstract_Base_V20
 		
 		Element result2 = doc.getDocumentElement();
 		// Unlike the other query, record nodes sit directly under the root, and each following
-		// sibling is taken as another record.
+		// sibling element is taken as another record.
 		Node record = XmlHelper.getFirstNode(result2, "record");
 		if (record == null) {
 			return 10011;
@@ -87,11 +87,13 @@ class def_Violation_Query_User_Violation_V20 extends def_Abstract_Base_V20
 				TRet_Violation_Query2Violation.field f = new TRet_Violation_Query2Violation.field();
 				f.f_name = XmlHelper.getTextContent(field, "name");
 				f.f_value = XmlHelper.getTextContent(field, "value");
-				item.fields.add(f);
+				if (field.getNodeType() == Node.ELEMENT_NODE)
+					item.fields.add(f);
 				field = XmlHelper.getNextSibling(field);
 				
 			}
-			ret.record.add(item);	
+			if (record.getNodeType() == Node.ELEMENT_NODE)
+				ret.record.add(item);	
 			record = XmlHelper.getNextSibling(record);
 		}
 		return 1;

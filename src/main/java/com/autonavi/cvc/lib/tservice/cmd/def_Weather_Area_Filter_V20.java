@@ -75,7 +75,7 @@ class def_Weather_Area_Filter_V20 extends def_Abstract_Base_V20
 				.getJSONObject("city");
 				TRet_Weather_Area_Filter.City c2 = new TRet_Weather_Area_Filter.City();
 				c2.f_name = citys2.getString("name");
-				// This path does not read adcode, so a single city keeps the default f_adcode.
+				c2.f_adcode = citys2.getString("adcode");
 				c2.f_longitude = citys2.getDouble("longitude");
 				c2.f_latitude = citys2.getDouble("latitude");
 				JSONArray weatherlist = citys2.getJSONObject("weatherlist")

@@ -28,9 +28,9 @@ public class TRet_Violation_Support2City extends TRet_Abstract_Base implements S
 	 */
 	public TCity findMatchCity(String f_adcode) {
 		for (TCity vo : (List<TCity>) cities) {
-			// an entry without a full six-digit adcode ends the search
+			// an entry without a full six-digit adcode is skipped
 			if (vo.f_adcode == null || vo.f_adcode.length() < 6) {
-				return null;
+				continue;
 			}
 
 			if (vo.f_adcode.equals(f_adcode)) {

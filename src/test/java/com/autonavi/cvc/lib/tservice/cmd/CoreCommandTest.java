@@ -13,10 +13,12 @@ import com.autonavi.cvc.lib.tservice.type.TRet_Auth_Myprofile;
 import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_Detail;
 import com.autonavi.cvc.lib.tservice.type.TRet_Gas_Query_List;
 import com.autonavi.cvc.lib.tservice.type.TShare_GasPrice;
+import com.autonavi.cvc.lib.util.ParseHolder;
 import com.autonavi.stubs.StandInServer;
 
 import java.io.File;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,7 +71,7 @@ public class CoreCommandTest {
 	}
 
 	@Test
-	public void gasDetailHasItsPricesAndPicture() {
+	public void gasDetailHasItsPricesAndPicture() throws Exception {
 		for (String out : new String[] { null, "json" }) {
 			cmd_Gas_Query_Detail cmd = new cmd_Gas_Query_Detail();
 			cmd.putParams("g000001003");
@@ -90,6 +92,12 @@ public class CoreCommandTest {
 		TShare_GasPrice zero = (TShare_GasPrice) d.f_price.get(2);
 		assertEquals(4, zero.f_price_type);
 		assertEquals(7.25, zero.f_price, 1e-9);
+		// info lacking keys keeps the ones it has; one point comes as an object
+		ParseHolder h = new ParseHolder();
+		new def_Gas_Query_Detail_V20().OnParse(new JSONObject("{gases:{item:{id:'g1',info:{name:'中石化',price97:'7.98',telephone:'021-1'},"
+				+ "latlons:{item:{latitude:31.2,longitude:121.4,type:1}}}}}"), h);
+		assertEquals("021-1", ((TRet_Gas_Query_Detail) h.result).f_telephone);
+		assertEquals(1, ((TRet_Gas_Query_Detail) h.result).latlons.size());
 	}
 
 	@Test

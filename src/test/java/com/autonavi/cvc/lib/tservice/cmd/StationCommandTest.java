@@ -24,6 +24,7 @@ import com.autonavi.cvc.lib.tservice.type.TShare_ParkingLatLon;
 import com.autonavi.cvc.lib.tservice.type.TShare_ParkingPrice;
 import com.autonavi.cvc.lib.tservice.type.TShare_ParkingState;
 import com.autonavi.cvc.lib.tservice.type.TShare_Picture;
+import com.autonavi.cvc.lib.util.ParseHolder;
 import com.autonavi.stubs.StandInServer;
 
 import java.io.File;
@@ -32,6 +33,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,7 +115,7 @@ public class StationCommandTest {
 	}
 
 	@Test
-	public void parkingListDetailCommentsAndStar() {
+	public void parkingListDetailCommentsAndStar() throws Exception {
 		cmd_Parking_Query_List list = new cmd_Parking_Query_List();
 		list.putParams(31.2304, 121.4737, 2000, "3", 10, 1, null);
 		TRet_Parking_Query_List l = (TRet_Parking_Query_List) ok(list).data;
@@ -135,6 +137,14 @@ public class StationCommandTest {
 		assertEquals(15.0, ((TShare_ParkingPrice) d.prices.get(0)).f_price, 1e-9);
 		assertEquals(1, d.f_comments_count.intValue());
 		assertEquals("6", d.star.f_yes);
+		// one price and one point come as objects; info lacking keys keeps the ones it has
+		ParseHolder h = new ParseHolder();
+		new def_Parking_Query_Detail_V20().OnParse(new JSONObject("{parkings:{item:{id:'p1',info:{name:'人民广场',total:600,telephone:'021-2'},comments_count:0,"
+				+ "prices:{item:{price:15,price_type:1,unit:1,vehicle_type:1}},latlons:{item:{latitude:31.2,longitude:121.4,type:1}}}}}"), h);
+		TRet_Parking_Query_Detail one = (TRet_Parking_Query_Detail) h.result;
+		assertEquals(15.0, ((TShare_ParkingPrice) one.prices.get(0)).f_price, 1e-9);
+		assertEquals(1, one.latlons.size());
+		assertEquals("021-2", one.f_info.f_telephone);
 
 		cmd_Parking_Query_Comments comments = new cmd_Parking_Query_Comments();
 		comments.putParams("p000002004", null, null, null);

@@ -13,8 +13,10 @@ import com.autonavi.cvc.lib.tservice.type.TRet_Traffic_Status_Front_Route;
 import com.autonavi.cvc.lib.tservice.type.TRet_Traffic_Status_Hot_Route;
 import com.autonavi.cvc.lib.tservice.type.TRet_Traffic_Status_Round_Route;
 import com.autonavi.cvc.lib.tservice.type.TRet_Vehicle_Restrict;
+import com.autonavi.cvc.lib.util.ParseHolder;
 import com.autonavi.stubs.StandInServer;
 
+import java.io.ByteArrayInputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.w3c.dom.Document;
 
 /** The traffic and restriction commands through exec against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,10 +111,14 @@ public class TrafficCommandTest {
 		cmd_Traffic_Status_Hot_Route hot = new cmd_Traffic_Status_Hot_Route();
 		hot.putParams("310000", "H31002");
 		assertEquals(Arrays.asList("世纪大道（东西）畅通，车速45公里/小时"), ((TRet_Traffic_Status_Hot_Route) data(hot)).descriptions);
+		// a reply without descriptions (nothing to report) parses to none
+		Document bare = cmd_Abstract_Base.getDocBuilder().parse(new ByteArrayInputStream("<autoclub><code>1</code></autoclub>".getBytes()));
+		assertEquals(1, new def_Traffic_Status_Hot_Route_V20().OnParse(bare, new ParseHolder()));
 
 		cmd_Traffic_Status_Round_Route round = new cmd_Traffic_Status_Round_Route();
 		round.putParams("121.4400", "31.1990", "1000", null);
 		assertEquals(2, ((TRet_Traffic_Status_Round_Route) data(round)).descriptions.size());
+		assertEquals(1, new def_Traffic_Status_Round_Route_V20().OnParse(bare, new ParseHolder()));
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import com.autonavi.cvc.lib.tservice.type.TRet_Config_Cars_Series;
 import com.autonavi.cvc.lib.tservice.type.TShare_CarBrand;
 import com.autonavi.cvc.lib.tservice.type.TShare_CarModel;
 import com.autonavi.cvc.lib.tservice.type.TShare_CarSerie;
+import com.autonavi.cvc.lib.util.ParseHolder;
 import com.autonavi.stubs.StandInServer;
 import com.b.a.a.a.c;
 
@@ -33,6 +34,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Base64;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -324,7 +326,7 @@ public class UserCommandTest {
 	}
 
 	@Test
-	public void brandsThenSeriesThenModels() {
+	public void brandsThenSeriesThenModels() throws Exception {
 		cmd_Config_Cars_Brand brand = new cmd_Config_Cars_Brand();
 		assertEquals("", brand.putParams(null, "2", "1"));
 		TRet_Config_Cars_Brand brands = (TRet_Config_Cars_Brand) run(brand).data;
@@ -348,5 +350,13 @@ public class UserCommandTest {
 		assertEquals("帕萨特", ms.serie.f_name);
 		assertEquals(1, ms.models.size());
 		assertEquals("97", ((TShare_CarModel) ms.models.get(0)).f_fuel_no);
+		// pictures and the fuel number may be missing, a single model comes as an object
+		ParseHolder h = new ParseHolder();
+		new def_Config_Cars_Model_V20().OnParse(new JSONObject("{serieses:{series:{id:5,name:'帕萨特',is_marketed:'1',models:{model:{id:7,name:'1.8T'}}}}}"), h);
+		assertEquals("1.8T", ((TShare_CarModel) ((TRet_Config_Cars_Model) h.result).models.get(0)).f_name);
+		h = new ParseHolder();
+		new def_Config_Cars_Series_V20().OnParse(new JSONObject("{brands:{brand:{id:1,name:'大众',pyheader:'D',picture:{url:'',size:0},"
+				+ "serieses:{series:[{id:5,name:'帕萨特',is_marketed:'1'},{id:6,name:'途观',is_marketed:'1',picture:{url:'',size:0}}]}}}}"), h);
+		assertEquals(2, ((TRet_Config_Cars_Series) h.result).series.size());
 	}
 }

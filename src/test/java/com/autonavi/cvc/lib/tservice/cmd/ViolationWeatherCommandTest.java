@@ -16,10 +16,12 @@ import com.autonavi.cvc.lib.tservice.type.TRet_Violation_Support2City;
 import com.autonavi.cvc.lib.tservice.type.TRet_Weather_Area_Filter;
 import com.autonavi.cvc.lib.tservice.type.TRet_Weather_City;
 import com.autonavi.cvc.lib.tservice.type.TRet_Weather_Info;
+import com.autonavi.cvc.lib.util.ParseHolder;
 import com.autonavi.stubs.StandInServer;
 
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,6 +120,13 @@ public class ViolationWeatherCommandTest {
 		TRet_Violation_Query2Violation all = (TRet_Violation_Query2Violation) run(mine);
 		assertEquals(3, all.record.size());
 		assertTrue(record(all, 2).startsWith("沪C54321 2012-05-02"));
+		// in JSON, one item a record
+		mine = new cmd_Violation_Query2User2Violation();
+		mine.putParams(null, null, null);
+		mine.setParamOut("json");
+		TRet_Violation_Query2Violation json = (TRet_Violation_Query2Violation) run(mine);
+		assertEquals(3, json.record.size());
+		assertEquals(record(all, 2), record(json, 2));
 		mine = new cmd_Violation_Query2User2Violation();
 		mine.putParams("1", "沪C54321", null);
 		assertEquals(1, ((TRet_Violation_Query2Violation) run(mine)).record.size());
@@ -156,5 +165,10 @@ public class ViolationWeatherCommandTest {
 		cmd_Weather_Area_Filter byName = new cmd_Weather_Area_Filter();
 		byName.putParams("北京", null);
 		assertEquals("110000", join(((TRet_Weather_Area_Filter) run(byName)).citys, "f_adcode"));
+		// a single city comes as an object in JSON
+		ParseHolder one = new ParseHolder();
+		new def_Weather_Area_Filter_V20().OnParse(new JSONObject("{total:1,citylist:{city:{name:'北京',adcode:'110000',"
+				+ "longitude:116.4,latitude:39.9,weatherlist:{item:[]}}}}"), one);
+		assertEquals("110000", join(((TRet_Weather_Area_Filter) one.result).citys, "f_adcode"));
 	}
 }
