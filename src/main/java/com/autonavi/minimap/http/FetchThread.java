@@ -99,9 +99,9 @@ public final class FetchThread extends Thread {
 			}
 			
 			if (con != null) {
-				// Only the connect timeout is set, so a stalled read can block this thread without
-				// limit.
+				// Connecting and each read wait 30 s at most; a reply that stalls ends in onFailed.
 				con.setConnectTimeout(30000);
+				con.setReadTimeout(30000);
 				con.setRequestMethod("GET");
 				con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 				

@@ -294,8 +294,10 @@ public abstract class MapView extends View implements MapHost {
 	@Override 
 	public boolean onTouchEvent(MotionEvent event) {
 	    this.overlayManager.onTouch();
-	    // Throws if no listener was set; the event is always consumed.
-	    this.listener.onTouch(event);
+	    // The listener, if one is set, sees the event; the event is always consumed.
+	    if (this.listener != null) {
+	        this.listener.onTouch(event);
+	    }
 		return true;
 	}
 	

@@ -88,8 +88,8 @@ public final class TwoPointerGestureDetector
 	 */
 	private static float sumPointerX(MotionEvent event)
 	{
-		// Worked example: getX()=10, getRawX()=60, getX(1)=200 gives 150.
-		return event.getX() - event.getRawX() + event.getX(1);
+		// Worked example: getX()=10, getRawX()=60, getX(1)=200 gives 250.
+		return event.getX(1) + event.getRawX() - event.getX();
 	}
 
 	/**
@@ -102,7 +102,7 @@ public final class TwoPointerGestureDetector
 	 */
 	private static float sumPointerY(MotionEvent event)
 	{
-		return event.getY() - event.getRawY() + event.getY(1);
+		return event.getY(1) + event.getRawY() - event.getY();
 	}
 
 	/**
@@ -444,6 +444,8 @@ public final class TwoPointerGestureDetector
 							focusX = event.getX(0);
 							focusY = event.getY(0);
 						}
+						// One pointer is left: the edge test waits for the next ACTION_POINTER_DOWN.
+						this.edgeFlag = false;
 					}
 					break;
 			}

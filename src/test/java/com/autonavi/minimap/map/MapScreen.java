@@ -37,6 +37,8 @@ public class MapScreen implements MapGestureListener {
 	public MapView view;
 	public Bitmap frame;
 	public long time = SystemClock.uptimeMillis();
+	/** How far the view is below the screen's top (under bars): touches keep view coordinates. */
+	public float top;
 
 	public MapScreen() throws IOException {
 		attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.server, StandInServer.forApp().url()).build();
@@ -111,12 +113,13 @@ public class MapScreen implements MapGestureListener {
 			props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
 			coords[i] = new MotionEvent.PointerCoords();
 			coords[i].x = xy[2 * i];
-			coords[i].y = xy[2 * i + 1];
+			coords[i].y = xy[2 * i + 1] + top;
 			coords[i].pressure = 1;
 			coords[i].size = 1;
 		}
 		MotionEvent e = MotionEvent.obtain(time, time, action, n, props, coords, 0, 0, 1, 1, 0, 0,
 				InputDevice.SOURCE_TOUCHSCREEN, 0);
+		e.offsetLocation(0, -top);
 		view.dispatchTouchEvent(e);
 		e.recycle();
 	}

@@ -10,6 +10,10 @@ import android.graphics.Bitmap;
 import com.autonavi.stubs.StandInServer;
 import com.autonavi.stubs.TileEndpoints;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +38,7 @@ public class ImageLoaderTest {
 	}
 
 	static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
 			Thread.sleep(50);
 			ShadowLooper.idleMainLooper();
 		}
@@ -61,5 +65,19 @@ public class ImageLoaderTest {
 		assertNull(loader.load(url));
 		waitUntil(() -> !loader.memoryCache.hasCallbacks(url));
 		assertFalse(loader.memoryCache.hasCallbacks(url));
+	}
+
+	/** A reply that stops midway fails once a read has waited 30 s, so a later load asks again. */
+	@Test
+	public void aStalledReplyFreesItsUrl() throws Exception {
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			String url = "http://127.0.0.1:" + server.getLocalPort() + "/picture.png";
+			assertNull(loader.load(url));
+			try (Socket reply = server.accept()) {
+				reply.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 9000\r\n\r\nGIF89a".getBytes());
+				waitUntil(() -> !loader.memoryCache.hasCallbacks(url));
+				assertFalse(loader.memoryCache.hasCallbacks(url));
+			}
+		}
 	}
 }

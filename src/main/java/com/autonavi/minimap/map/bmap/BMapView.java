@@ -367,7 +367,7 @@ public class BMapView extends MapView implements GestureDetector.OnDoubleTapList
 	@Override
 	public void onLongPress(MotionEvent e) {
 		if(renderThread.isRunning())return;
-		listener.onTouchDown(e);
+		if(this.listener!=null) listener.onTouchDown(e);
 	}
 	
 	@Override
@@ -406,7 +406,7 @@ public class BMapView extends MapView implements GestureDetector.OnDoubleTapList
 		// -1 marks that no press is active.
 		downX = -1;
 		downY = -1;
-		return listener.onTap(e) || super.onSingleTapUp(e);
+		return (listener!=null && listener.onTap(e)) || super.onSingleTapUp(e);
 	}
 	
 	@Override

@@ -33,7 +33,7 @@ public final class MapAnimator extends MapRenderThread {
 	 */
 	static float[] flingSteps = { 1.8f, 1.8f, 1.6f, 1.4f, 1.2f, 0.8f, 0.6f, 0.4f, 0.2f, 0.2f };
 
-	boolean running = true;
+	volatile boolean running = true;
 
 	/**
 	 * FIFO of MapMessage items consumed by run(); producers append, run() removes from the head.

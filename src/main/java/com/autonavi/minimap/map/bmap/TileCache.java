@@ -70,9 +70,10 @@ public final class TileCache {
 		}
 
 		TileBitmap entry = null;
+		FileInputStream fis = null;
 
 		try {
-			FileInputStream fis = new FileInputStream(sdfile);
+			fis = new FileInputStream(sdfile);
 			ByteArrayOutputStream output = new ByteArrayOutputStream();
 
 			int ch;
@@ -115,6 +116,12 @@ public final class TileCache {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (Exception e) {}
+			}
 		}
 
 		return entry;

@@ -344,6 +344,7 @@ public final class TileDownloadThread extends Thread {
 			httpConnection = owner.openTileConnection(tileQuery);
 			if (httpConnection != null) {
 				httpConnection.setConnectTimeout(30000);
+				httpConnection.setReadTimeout(30000);
 				httpConnection.setRequestMethod("GET");
 				inputStream = httpConnection.getInputStream();
 				

@@ -360,6 +360,7 @@ public final class TileDownloadTask extends Thread
 			conn = manager.openConnection(uri);
 			{
 				conn.setConnectTimeout(30 * 1000);
+				conn.setReadTimeout(30 * 1000);
 				conn.setRequestMethod("GET");
 				is = conn.getInputStream();
 				if (!cancelled)

@@ -18,7 +18,7 @@ public final class VMapAnimator extends MapRenderThread {
 	static float scales[] = { 1.2f, 1.3f, 1.4f, 1.5f, 1.6f, 1.7f, 1.8f, 1.92f, 1.97f, 2.0f };
 	static float zooms[] = { 0.84f, 0.74f, 0.64f, 0.57f, 0.53f, 0.5f };
 	static float moves[] = { 1.8f, 1.8f, 1.6f, 1.4f, 1.2f, 0.8f, 0.6f, 0.4f, 0.2f, 0.2f };
-	boolean running = true;
+	volatile boolean running = true;
 	Vector queue = new Vector();
 
 	private boolean animating = false;

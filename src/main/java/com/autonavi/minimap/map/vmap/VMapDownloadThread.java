@@ -117,6 +117,7 @@ public final class VMapDownloadThread extends Thread {
 				httpConnection = task.mapView.openConnection(tileQuery);
 				if (httpConnection != null) {
 					httpConnection.setConnectTimeout(15000);
+					httpConnection.setReadTimeout(15000);
 					httpConnection.setRequestMethod("GET");
 					inputStream = httpConnection.getInputStream();
 

@@ -7,8 +7,13 @@ import static android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 import static android.view.MotionEvent.ACTION_POINTER_UP;
 import static android.view.MotionEvent.ACTION_UP;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.graphics.Bitmap;
 
 import com.autonavi.minimap.map.MapScreen;
+import com.autonavi.minimap.map.tile.Tile;
+import com.autonavi.minimap.map.tile.TileCache;
 import com.autonavi.stubs.StandInServer;
 import com.autonavi.stubs.TileEndpoints;
 
@@ -37,7 +42,11 @@ public class BMapViewTest {
 	}
 
 	void pinch(float fromSpan, float toSpan) {
-		float cx = view.viewWidth / 2, cy = view.viewHeight / 2;
+		pinch(view.viewHeight / 2, fromSpan, toSpan);
+	}
+
+	void pinch(float cy, float fromSpan, float toSpan) {
+		float cx = view.viewWidth / 2;
 		screen.touch(ACTION_DOWN, cx - fromSpan / 2, cy);
 		screen.touch(ACTION_POINTER_DOWN | (1 << ACTION_POINTER_INDEX_SHIFT), cx - fromSpan / 2, cy, cx + fromSpan / 2, cy);
 		screen.touch(ACTION_MOVE, cx - toSpan / 2, cy, cx + toSpan / 2, cy);
@@ -50,6 +59,8 @@ public class BMapViewTest {
 		screen.show(view, 12, 31.1, 121.3);
 		screen.waitFor(() -> screen.drawn(screen::served));
 
+		// taps on a map that has no listener
+		view.setListener(null);
 		screen.touch(ACTION_DOWN, 160, 200);
 		screen.touch(ACTION_UP, 160, 200);
 		screen.touch(ACTION_DOWN, 160, 200);
@@ -78,6 +89,17 @@ public class BMapViewTest {
 		assertEquals("9:4.0 7:8.0 8:15", steps(queue));
 		pinch(200, 50);
 		assertEquals("9:0.25 7:0.25 8:10", steps(queue));
+		// of two fingers down in the edge band, the inner one lifts and the other moves on
+		screen.touch(ACTION_DOWN, 5, 200);
+		screen.touch(ACTION_POINTER_DOWN | (1 << ACTION_POINTER_INDEX_SHIFT), 5, 200, 150, 200);
+		screen.touch(ACTION_POINTER_UP | (1 << ACTION_POINTER_INDEX_SHIFT), 5, 200, 150, 200);
+		screen.touch(ACTION_MOVE, 30, 200);
+		screen.touch(ACTION_UP, 30, 200);
+		assertEquals("", steps(queue));
+		// a pinch near the top of a view that is 72 px below the screen's top
+		screen.top = 72;
+		pinch(30, 100, 200);
+		assertEquals("9:2.0 7:4.0 8:14", steps(queue));
 	}
 
 	/** The live scale frame, the last scale frame and the zoom of the queued steps; the queue is emptied. */
@@ -109,6 +131,14 @@ public class BMapViewTest {
 		view.setZoomLevel(9);
 		view.invalidate();
 		screen.waitFor(() -> screen.drawn(screen::served));
+
+		// the traffic tile cache frees the pictures of the tiles it drops
+		Tile tile = new Tile();
+		tile.set("0", Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_4444), 12, 0, true);
+		TileCache cache = new TileCache();
+		cache.put(null, tile);
+		cache.clear();
+		assertNull(tile.getBitmap());
 	}
 
 	@Test
