@@ -40,6 +40,9 @@ public class cmd_Gas_Upload_Image extends cmd_$_Upload_Image_ {
 		byte[] id_bytes;
 		try {
 			id_bytes = mGasID.getBytes("utf-8");
+			// an id of 40 bytes or more leaves no room for the ":" in the 40-byte field
+			if (id_bytes.length >= 40)
+				return 0;
 			os.write(id_bytes);
 			os.write(":".getBytes());
 		} catch (IOException e) {
