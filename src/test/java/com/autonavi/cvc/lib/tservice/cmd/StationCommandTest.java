@@ -30,7 +30,6 @@ import com.autonavi.stubs.StandInServer;
 
 import java.io.File;
 import java.io.InputStream;
-import java.io.StringReader;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
@@ -40,7 +39,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.xml.sax.InputSource;
 
 /** Gas and parking queries and uploads through exec against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,8 +116,8 @@ public class StationCommandTest {
 
 		// an indented reply gives one comment per item, none for the indentation
 		ParseHolder holder = new ParseHolder();
-		new def_Gas_Query_Comments_V20().OnParse(cmd_Abstract_Base.getDocBuilder().parse(new InputSource(new StringReader(
-				"<autoclub>\n  <code>1</code>\n  <comments>\n    <item><id>gc1</id></item>\n  </comments>\n</autoclub>"))), holder);
+		new def_Gas_Query_Comments_V20().OnParse(replyDocument(
+				"<autoclub>\n  <code>1</code>\n  <comments>\n    <item><id>gc1</id></item>\n  </comments>\n</autoclub>"), holder);
 		assertEquals(1, ((TRet_Gas_Query_Comments) holder.result).comments.size());
 	}
 

@@ -17,7 +17,6 @@ import com.autonavi.cvc.lib.tservice.type.TRet_Vehicle_Restrict;
 import com.autonavi.cvc.lib.util.ParseHolder;
 import com.autonavi.stubs.StandInServer;
 
-import java.io.ByteArrayInputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -129,25 +128,21 @@ public class TrafficCommandTest {
 		List<?> ahead = ((TRet_Traffic_Status_Front_Route) data(front)).descriptions;
 		assertEquals(4, ahead.size());
 		assertEquals("人民大道（东西）畅通，车速35公里/小时", ahead.get(0));
+		// a reply without descriptions (nothing to report) parses to none
+		Document bare = replyDocument("<autoclub><code>1</code><result>ok</result></autoclub>");
+		ParseHolder holder = new ParseHolder();
+		assertEquals(1, new def_Traffic_Status_Front_Route_V20().OnParse(bare, holder));
+		assertEquals(0, ((TRet_Traffic_Status_Front_Route) holder.result).descriptions.size());
 
 		cmd_Traffic_Status_Hot_Route hot = new cmd_Traffic_Status_Hot_Route();
 		hot.putParams("310000", "H31002");
 		assertEquals(Arrays.asList("世纪大道（东西）畅通，车速45公里/小时"), ((TRet_Traffic_Status_Hot_Route) data(hot)).descriptions);
-		// a reply without descriptions (nothing to report) parses to none
-		Document bare = cmd_Abstract_Base.getDocBuilder().parse(new ByteArrayInputStream("<autoclub><code>1</code></autoclub>".getBytes()));
 		assertEquals(1, new def_Traffic_Status_Hot_Route_V20().OnParse(bare, new ParseHolder()));
 
 		cmd_Traffic_Status_Round_Route round = new cmd_Traffic_Status_Round_Route();
 		round.putParams("121.4400", "31.1990", "1000", null);
 		assertEquals(2, ((TRet_Traffic_Status_Round_Route) data(round)).descriptions.size());
 		assertEquals(1, new def_Traffic_Status_Round_Route_V20().OnParse(bare, new ParseHolder()));
-	}
-
-	@Test
-	public void frontRouteReplyWithoutDescriptions() throws Exception {
-		ParseHolder holder = new ParseHolder();
-		assertEquals(1, new def_Traffic_Status_Front_Route_V20().OnParse(replyDocument("<autoclub><code>1</code><result>ok</result></autoclub>"), holder));
-		assertEquals(0, ((TRet_Traffic_Status_Front_Route) holder.result).descriptions.size());
 	}
 
 	@Test
