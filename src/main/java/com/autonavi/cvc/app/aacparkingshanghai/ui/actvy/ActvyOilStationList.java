@@ -2,6 +2,7 @@ package com.autonavi.cvc.app.aacparkingshanghai.ui.actvy;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -57,7 +58,7 @@ public class ActvyOilStationList extends ActvyBase
 	TShare_Poi poi;
 	Double latitude;
 	Double longitude;
-	boolean resumed2;
+	boolean visible;
 	boolean needLocate;
 	public List gasList;
 	public List pendingList;
@@ -79,7 +80,7 @@ public class ActvyOilStationList extends ActvyBase
 		listView = null;
 		detailCache = new HashMap();
 		locationView = null;
-		resumed2 = true;
+		visible = true;
 		needLocate = false;
 		gasList = new ArrayList();
 		pendingList = new ArrayList();
@@ -111,39 +112,37 @@ public class ActvyOilStationList extends ActvyBase
 			{
 				View view = getLayoutInflater().inflate(
 						R.layout.vw_gas_price_list, null);
-				TextView textview = (TextView) view
+				TextView price97View = (TextView) view
 						.findViewById(R.id.txv_price_97);
-				String s;
+				String price97;
 				// An empty price string shows the under-review text; any other non-numeric text
 				// makes parseDouble throw.
 				if (tret_gas_query_detail.f_price97.trim().equals(""))
-					s = AppGlobals.context.getResources()
+					price97 = AppGlobals.context.getResources()
 							.getString(R.string.SHENHEZHONG);
 				else
-					s = String
+					price97 = String
 							.format("%.2f"
 									+ AppGlobals.context.getResources().getString(
-											R.string.YUAN) + "/L", new Object[]
-							{ Double.valueOf(Double
-									.parseDouble(tret_gas_query_detail.f_price97)) });
-				textview.setText(s);
-				TextView textview1 = (TextView) view
+											R.string.YUAN) + "/L",
+									Double.parseDouble(tret_gas_query_detail.f_price97));
+				price97View.setText(price97);
+				TextView price93View = (TextView) view
 						.findViewById(R.id.txv_price_93);
-				String s1;
+				String price93;
 				if (tret_gas_query_detail.f_price93.trim().equals(""))
-					s1 = AppGlobals.context.getResources()
+					price93 = AppGlobals.context.getResources()
 							.getString(R.string.SHENHEZHONG);
 				else
-					s1 = String
+					price93 = String
 							.format("%.2f"
 									+ AppGlobals.context.getResources().getString(
-											R.string.YUAN) + "/L", new Object[]
-							{ Double.valueOf(Double
-									.parseDouble(tret_gas_query_detail.f_price93)) });
-				textview1.setText(s1);
+											R.string.YUAN) + "/L",
+									Double.parseDouble(tret_gas_query_detail.f_price93));
+				price93View.setText(price93);
 				// -1 marks "no type 4 price found"; a real price of exactly -1 would also show as
 				// under review.
-				double d = -1D;
+				double price0 = -1D;
 				TShare_GasPrice tshare_gasprice;
 				// the first price of type 4 fills the 0# row
 				for (Iterator iterator = tret_gas_query_detail.f_price
@@ -152,51 +151,38 @@ public class ActvyOilStationList extends ActvyBase
 					tshare_gasprice = (TShare_GasPrice) iterator.next();
 					if (tshare_gasprice.f_price_type == 4)
 					{
-						d = tshare_gasprice.f_price;
+						price0 = tshare_gasprice.f_price;
 						break;
 					}
 				}
 
-				if (d != -1D)
+				TextView price0View = (TextView) view
+						.findViewById(R.id.txv_price_0);
+				if (price0 != -1D)
 				{
-					TextView textview3 = (TextView) view
-							.findViewById(R.id.txv_price_0);
-					Object aobj1[] = new Object[1];
-					aobj1[0] = Double.valueOf(d);
-					String s3 = (new StringBuilder("%.2f")).append(
-							AppGlobals.context.getResources().getString(
-									R.string.YUAN)).append("/L").toString();
-					textview3.setText(String.format(s3, aobj1));
+					price0View.setText(String.format("%.2f"
+							+ AppGlobals.context.getResources().getString(
+									R.string.YUAN) + "/L", price0));
 				} else
 				{
-					TextView textview2 = (TextView) view
-							.findViewById(R.id.txv_price_0);
-					String s2 = AppGlobals.context.getResources().getString(
-							R.string.SHENHEZHONG);
-					textview2.setText(s2);
+					price0View.setText(AppGlobals.context.getResources().getString(
+							R.string.SHENHEZHONG));
 				}
-				TextView textview4 = (TextView) view
+				TextView dateView = (TextView) view
 						.findViewById(R.id.txv_update_date);
-				StringBuilder stringbuilder = (new StringBuilder())
-						.append(
-								AppGlobals.context.getResources().getString(
-										R.string.ZHGXRQ)).append(
-								tret_gas_query_detail.f_TimeStamp);
-				textview4.setText(stringbuilder.toString());
-				String s4 = "";
+				dateView.setText(AppGlobals.context.getResources().getString(
+						R.string.ZHGXRQ) + tret_gas_query_detail.f_TimeStamp);
+				String title;
 				if (tret_gas_query_detail.f_name.equals(""))
-					s4 = AppGlobals.context.getResources()
+					title = AppGlobals.context.getResources()
 							.getString(R.string.WUMINGCHEN);
 				else
-					s4 = tret_gas_query_detail.f_name;
-				AlertDialog.Builder builder1 = (new AlertDialog.Builder(
-						this))
-						.setView(view);
-				AlertDialog.Builder builder2 = builder1
-						.setTitle(s4);
-				String s5 = AppGlobals.context.getResources().getString(
-						R.string.GUANBI);
-				builder2.setNegativeButton(s5, null).show();
+					title = tret_gas_query_detail.f_name;
+				new AlertDialog.Builder(this)
+						.setView(view)
+						.setTitle(title)
+						.setNegativeButton(AppGlobals.context.getResources().getString(
+								R.string.GUANBI), null).show();
 			}
 		}
 	}
@@ -307,22 +293,20 @@ public class ActvyOilStationList extends ActvyBase
 	@Override
 	public void onClick(View view)
 	{
-		int i;
-		String s;
-		int j;
+		int position;
+		String id;
 		super.onClick(view);
-		i = view.getId();
-		
+
 		EvaluateTask evaluatetask;
 		
 		// list rows carry their position as view id
-		switch (i)
+		switch (view.getId())
 		{
 		case R.id.btn_auto_sort:
 			getNaviBar().reset();
 			if (inputMethodManager != null && getCurrentFocus() != null)
 				inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
-						.getWindowToken(), 2);
+						.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			// The two toggles act as a radio pair: pressing the checked one would uncheck it, so
 			// it is re-checked, and checking one unchecks the other.
 			if (((ToggleButton) view).isChecked())
@@ -339,7 +323,7 @@ public class ActvyOilStationList extends ActvyBase
 			getNaviBar().reset();
 			if (inputMethodManager != null && getCurrentFocus() != null)
 				inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
-						.getWindowToken(), 2);
+						.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			if (((ToggleButton) view).isChecked())
 			{
 				autoSortButton.setChecked(false);
@@ -352,33 +336,32 @@ public class ActvyOilStationList extends ActvyBase
 			}
 			break;
 		case R.id.llv_ctitle:
-			j = ((View) view.getParent()).getId();
+			position = ((View) view.getParent()).getId();
 			// Tapping the expanded row collapses it (-1); tapping any other row expands that one.
-			if (currentAdapter.expandedPosition == j)
+			if (currentAdapter.expandedPosition == position)
 				currentAdapter.expandedPosition = -1;
 			else
-				currentAdapter.expandedPosition = j;
-			s = ((TRet_Gas_Query_List.Gas) currentAdapter.getItem(j)).f_id;
+				currentAdapter.expandedPosition = position;
+			id = ((TRet_Gas_Query_List.Gas) currentAdapter.getItem(position)).f_id;
 			priceDetailId = null;
-			expandedId = s;
+			expandedId = id;
 			// selectedPosition only follows expansion, so collapsing keeps the previous target.
-			if (currentAdapter.expandedPosition == j)
-				selectedPosition = j;
+			if (currentAdapter.expandedPosition == position)
+				selectedPosition = position;
 			// A missing key starts a fetch; a key present with a null value does nothing.
-			if (!detailCache.containsKey(s))
+			if (!detailCache.containsKey(id))
 			{
-				startLoad(new DetailLoadCallback(this, s));
-			} else if (detailCache.get(s) != null)
+				startLoad(new DetailLoadCallback(this, id));
+			} else if (detailCache.get(id) != null)
 			{
-				scrollToItem = currentAdapter.expandedPosition == j;
-				onDetailLoaded((TRet_Gas_Query_Detail) detailCache.get(s));
+				scrollToItem = currentAdapter.expandedPosition == position;
+				onDetailLoaded((TRet_Gas_Query_Detail) detailCache.get(id));
 			}
 			break;
 		case R.id.btn_backmap:
-			View view5;
-			view5 = (View) view.getParent().getParent().getParent();
+			View row = (View) view.getParent().getParent().getParent();
 			TRet_Gas_Query_List.Gas gas = (TRet_Gas_Query_List.Gas) currentAdapter
-					.getItem(view5.getId());
+					.getItem(row.getId());
 			Intent intent = new Intent(this, ActvyPOIDetail.class);
 			intent.putExtra("fromActvyPOICategory", fromPoiCategory);
 			intent.putExtra("poi_type", 2);
@@ -391,41 +374,41 @@ public class ActvyOilStationList extends ActvyBase
 			startActivity(intent);
 			break;
 		case R.id.img_logo:
-			int logoPosition = ((View) view.getParent().getParent().getParent()).getId();
-			String s1 = ((TRet_Gas_Query_List.Gas) currentAdapter.getItem(logoPosition)).f_id;
+			position = ((View) view.getParent().getParent().getParent()).getId();
+			id = ((TRet_Gas_Query_List.Gas) currentAdapter.getItem(position)).f_id;
 			// Assumes the detail for this row is already cached; the logo is reachable only in an
 			// expanded row, which is shown after its detail loaded.
-			TShare_Picture tshare_picture = ((TRet_Gas_Query_Detail) detailCache.get(s1)).f_image;
+			TShare_Picture tshare_picture = ((TRet_Gas_Query_Detail) detailCache.get(id)).f_image;
 			if (tshare_picture.f_url.trim().equals(""))
 				Toast.makeText(
 						this,
 						AppGlobals.context.getResources().getString(
 								R.string.MYTPZY),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			else
 			{
-				Intent intent1 = new Intent(this, ActvyImageView.class);
-				intent1.putExtra("display_type", 1);
-				intent1.putExtra("display_picutre", tshare_picture);
-				startActivity(intent1);
+				Intent pictureIntent = new Intent(this, ActvyImageView.class);
+				pictureIntent.putExtra("display_type", 1);
+				pictureIntent.putExtra("display_picutre", tshare_picture);
+				startActivity(pictureIntent);
 			}
 			break;
 		case R.id.txv_price:
 		case R.id.img_state_expand:
-			int l = ((View) view.getParent().getParent()).getId();
-			if (currentAdapter.expandedPosition == l)
+			position = ((View) view.getParent().getParent()).getId();
+			if (currentAdapter.expandedPosition == position)
 				currentAdapter.expandedPosition = -1;
 			else
-				currentAdapter.expandedPosition = l;
-			String s2 = ((TRet_Gas_Query_List.Gas) currentAdapter.getItem(l)).f_id;
+				currentAdapter.expandedPosition = position;
+			id = ((TRet_Gas_Query_List.Gas) currentAdapter.getItem(position)).f_id;
 			priceDetailId = null;
-			expandedId = s2;
-			if (!detailCache.containsKey(s2))
+			expandedId = id;
+			if (!detailCache.containsKey(id))
 			{
-				startLoad(new DetailLoadCallback(this, s2));
-			} else if (detailCache.get(s2) != null)
+				startLoad(new DetailLoadCallback(this, id));
+			} else if (detailCache.get(id) != null)
 			{
-				onDetailLoaded((TRet_Gas_Query_Detail) detailCache.get(s2));
+				onDetailLoaded((TRet_Gas_Query_Detail) detailCache.get(id));
 			}
 			break;
 		case R.id.btn_correction:
@@ -461,9 +444,8 @@ public class ActvyOilStationList extends ActvyBase
 				reasonLayout = (LinearLayout) reasonView
 						.findViewById(R.id.linear_reason);
 				reasonView.findViewById(R.id.btn_ok).setOnClickListener(this);
-				AlertDialog.Builder builder1 = (new AlertDialog.Builder(
-						this)).setTitle("请选择差评理由").setView(reasonView);
-				reasonDialog = builder1.create();
+				reasonDialog = new AlertDialog.Builder(this)
+						.setTitle("请选择差评理由").setView(reasonView).create();
 				reasonDialog.show();
 			}
 			break;
@@ -479,21 +461,15 @@ public class ActvyOilStationList extends ActvyBase
 		case R.id.btn_favorit:
 			if (AppGlobals.user.isLoggedIn() && !isLoading())
 			{
-				int k = ((View) view.getParent().getParent().getParent()
+				position = ((View) view.getParent().getParent().getParent()
 						.getParent().getParent()).getId();
-				TRet_Gas_Query_List.Gas gas2 = (TRet_Gas_Query_List.Gas) currentAdapter
-						.getItem(k);
-				favoriteTask.gas = gas2;
-				FavoriteTask favoritetask2 = favoriteTask;
-				boolean flag;
+				TRet_Gas_Query_List.Gas favoriteGas = (TRet_Gas_Query_List.Gas) currentAdapter
+						.getItem(position);
+				favoriteTask.gas = favoriteGas;
 				// A station already in favorites is removed, otherwise added; the single shared
 				// task is reconfigured each time, so it is not started while another load runs.
-				if (favoritetask2.owner.favorites
-						.containsKey(gas2.f_id))
-					flag = false;
-				else
-					flag = true;
-				favoritetask2.addFavorite = flag;
+				favoriteTask.addFavorite = !favoriteTask.owner.favorites
+						.containsKey(favoriteGas.f_id);
 				startLoad(favoriteTask);
 			}
 			break;
@@ -505,10 +481,10 @@ public class ActvyOilStationList extends ActvyBase
 			// Preset reasons submit at once with the tapped item's text; item 4 instead reveals a
 			// free-text field confirmed by btn_ok.
 			reasonDialog.dismiss();
-			EvaluateTask evaluatetask1 = new EvaluateTask(this);
-			evaluatetask1.setButton((View) reasonView.getTag());
-			evaluatetask1.reason = ((TextView)reasonView.findViewById(view.getId())).getText().toString();
-			startLoad(evaluatetask1);
+			evaluatetask = new EvaluateTask(this);
+			evaluatetask.setButton((View) reasonView.getTag());
+			evaluatetask.reason = ((TextView)reasonView.findViewById(view.getId())).getText().toString();
+			startLoad(evaluatetask);
 			break;
 		case R.id.txt_item4:
 			reasonLayout.setVisibility(View.VISIBLE);
@@ -519,19 +495,19 @@ public class ActvyOilStationList extends ActvyBase
 			// input is rejected with a toast.
 			if (reasonLayout.getVisibility() == View.VISIBLE)
 			{
-				String s3 = ((EditText) reasonView
+				String reason = ((EditText) reasonView
 						.findViewById(R.id.edt_reason)).getText().toString()
 						.trim();
-				if (s3.equals(""))
+				if (reason.equals(""))
 					Toast.makeText(getBaseContext(), "请填写其他理由!",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				else
 				{
 					reasonDialog.dismiss();
-					EvaluateTask evaluatetask2 = new EvaluateTask(this);
-					evaluatetask2.setButton((View) reasonView.getTag());
-					evaluatetask2.reason = s3;
-					startLoad(evaluatetask2);
+					evaluatetask = new EvaluateTask(this);
+					evaluatetask.setButton((View) reasonView.getTag());
+					evaluatetask.reason = reason;
+					startLoad(evaluatetask);
 				}
 			}
 			break;
@@ -547,21 +523,20 @@ public class ActvyOilStationList extends ActvyBase
 		case R.id.btn_share:
 			if(AppGlobals.user.isLoggedIn())
 			{
-				View view2 = (View)view.getParent().getParent().getParent();
-				currentAdapter.getItem(view2.getId());
+				currentAdapter.getItem(((View)view.getParent().getParent().getParent()).getId());
 			}
 			break;
 		case R.id.btn_price:
-			int n = ((View) view.getParent().getParent().getParent()).getId();
-			String s4 = ((TRet_Gas_Query_List.Gas) currentAdapter.getItem(n)).f_id;
-			priceDetailId = s4;
+			position = ((View) view.getParent().getParent().getParent()).getId();
+			id = ((TRet_Gas_Query_List.Gas) currentAdapter.getItem(position)).f_id;
+			priceDetailId = id;
 			expandedId = null;
-			if(!detailCache.containsKey(s4))
+			if(!detailCache.containsKey(id))
 			{
-				startLoad(new DetailLoadCallback(this, s4));
-			} else if(detailCache.get(s4) != null)
+				startLoad(new DetailLoadCallback(this, id));
+			} else if(detailCache.get(id) != null)
 			{
-				showPriceDialog((TRet_Gas_Query_Detail)detailCache.get(s4));
+				showPriceDialog((TRet_Gas_Query_Detail)detailCache.get(id));
 			}
 			break;
 		default:
@@ -575,7 +550,7 @@ public class ActvyOilStationList extends ActvyBase
 		super.onCreate(bundle);
 		// Default is 0.0 when the caller passes no coordinates, so a missing extra is
 		// indistinguishable from a real zero coordinate.
-		inputMethodManager = (InputMethodManager) getSystemService("input_method");
+		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		needLocate = getIntent().getBooleanExtra("isNeedLocate", false);
 		poi = (TShare_Poi) getIntent().getSerializableExtra("poi_data");
 		currLocationQuery = getIntent().getBooleanExtra(
@@ -592,10 +567,7 @@ public class ActvyOilStationList extends ActvyBase
 		favorites = AppGlobals.dataCenter
 				.getMap(4);
 		setContentView(R.layout.actvy_oilstation_list);
-		android.content.Context context = AppGlobals.context;
-		int i = R.string.FANHUI;
-		String s = context.getResources().getString(i);
-		getNaviBar().addTextButton(1, s,
+		getNaviBar().addTextButton(1, AppGlobals.context.getResources().getString(R.string.FANHUI),
 				new BackClickListener(this));
 		getNaviBar().addImageButton(1,
 				R.drawable.bg_button_reported,
@@ -604,7 +576,7 @@ public class ActvyOilStationList extends ActvyBase
 				R.drawable.bg_button_mapshow,
 				new MapClickListener(this));
 		logoBitmap = BitmapFactory.decodeResource(
-				context.getResources(), R.drawable.img_gas_logo);
+				AppGlobals.context.getResources(), R.drawable.img_gas_logo);
 		// The initial list loads immediately unless the caller asked for a fresh location first.
 		if (needLocate)
 		{
@@ -630,10 +602,8 @@ public class ActvyOilStationList extends ActvyBase
 	@Override
 	public void onItemClick(AdapterView adapterview, View view, int i, long l)
 	{
-		GasListAdapter gaslistadapter = currentAdapter;
-		Object obj = gaslistadapter.getItem(i);
 		// A null item is the trailing "more" row, which loads the next page instead of expanding.
-		if (obj == null)
+		if (currentAdapter.getItem(i) == null)
 		{
 			currentAdapter.loadMore();
 		} else
@@ -642,17 +612,17 @@ public class ActvyOilStationList extends ActvyBase
 				currentAdapter.expandedPosition = -1;
 			else
 				currentAdapter.expandedPosition = i;
-			String s = ((TRet_Gas_Query_List.Gas) currentAdapter
+			String id = ((TRet_Gas_Query_List.Gas) currentAdapter
 					.getItem(i)).f_id;
 			priceDetailId = null;
-			expandedId = s;
-			if (!detailCache.containsKey(s))
+			expandedId = id;
+			if (!detailCache.containsKey(id))
 			{
-				startLoad(new DetailLoadCallback(this, s));
-			} else if (detailCache.get(s) != null)
+				startLoad(new DetailLoadCallback(this, id));
+			} else if (detailCache.get(id) != null)
 			{
 				scrollToItem = currentAdapter.expandedPosition == i;
-				onDetailLoaded((TRet_Gas_Query_Detail) detailCache.get(s));
+				onDetailLoaded((TRet_Gas_Query_Detail) detailCache.get(id));
 			}
 		}
 	}
@@ -677,7 +647,7 @@ public class ActvyOilStationList extends ActvyBase
 	@Override
 	protected void onResume()
 	{
-		resumed2 = true;
+		visible = true;
 		// Refreshes rows on return, since favorites or details may have changed while stopped.
 		if (currentAdapter != null)
 			currentAdapter.notifyDataSetChanged();
@@ -687,7 +657,7 @@ public class ActvyOilStationList extends ActvyBase
 	@Override
 	protected void onStop()
 	{
-		resumed2 = false;
+		visible = false;
 		super.onStop();
 	}
 
