@@ -1,5 +1,6 @@
 package com.autonavi.cvc.lib.tservice.cmd;
 
+import com.autonavi.cvc.lib.tservice.TErrCode;
 import com.autonavi.cvc.lib.util.ClassNames;
 import com.autonavi.cvc.lib.util.ByteConverter;
 import com.autonavi.cvc.lib.util.ParseHolder;
@@ -74,7 +75,7 @@ public abstract class cmd_$_Upload_Image_ extends cmd_Abstract_Base {
 			_str2Stream(postBodyStream, ":", count);
 		} catch (Exception e) {
 			e.printStackTrace();
-			mLastErr = 10017;
+			mLastErr = TErrCode._C_ERR_HTTP_POST;
 			return mLastErr;
 		}
 
@@ -105,20 +106,20 @@ public abstract class cmd_$_Upload_Image_ extends cmd_Abstract_Base {
 
 		// Reuses the common header; its error code (10017) ends the upload instead of being counted.
 		count.value = _writeCommonParams(postBodyStream);
-		if ((Integer) count.value == 10017)
-			return 10017;
+		if ((Integer) count.value == TErrCode._C_ERR_HTTP_POST)
+			return TErrCode._C_ERR_HTTP_POST;
 
 		// onWriteID returns 0 when the ID field could not be written.
 		int idLength = onWriteID(postBodyStream);
 		if (idLength == 0)
-			return 10004;
+			return TErrCode._C_BAD_ARGUMENT;
 		count.value = (Integer) count.value + idLength;
 
 		try {
 			postBodyStream.write(ByteConverter.toBigEndianBytes(mType));
 		} catch (IOException e1) {
 			e1.printStackTrace();
-			return 10004;
+			return TErrCode._C_BAD_ARGUMENT;
 		}
 
 		FileInputStream in;
@@ -127,7 +128,7 @@ public abstract class cmd_$_Upload_Image_ extends cmd_Abstract_Base {
 			in = new FileInputStream(mPicPath);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			return 10004;
+			return TErrCode._C_BAD_ARGUMENT;
 		}
 
 		byte[] read_buff = new byte[1024 * 8];
@@ -147,7 +148,7 @@ public abstract class cmd_$_Upload_Image_ extends cmd_Abstract_Base {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			return 10004;
+			return TErrCode._C_BAD_ARGUMENT;
 		} finally {
 			try {
 				in.close();
@@ -160,7 +161,7 @@ public abstract class cmd_$_Upload_Image_ extends cmd_Abstract_Base {
 			postBodyStream.write(fname.getBytes("utf-8"));
 		} catch (Exception e1) {
 			e1.printStackTrace();
-			return 10004;
+			return TErrCode._C_BAD_ARGUMENT;
 		}
 		// Pads the name to 8 characters, counting chars rather than UTF-8 bytes; longer names get
 		// no padding.
@@ -169,7 +170,7 @@ public abstract class cmd_$_Upload_Image_ extends cmd_Abstract_Base {
 				postBodyStream.write(0);
 			} catch (IOException e) {
 				e.printStackTrace();
-				return 10004;
+				return TErrCode._C_BAD_ARGUMENT;
 			}
 		}
 

@@ -331,14 +331,14 @@ public abstract class cmd_Abstract_Base {
 		try {
 			tOs = vConn.getOutputStream();
 		} catch (IOException e) {
-			return 10006;
+			return TErrCode._C_CONNECT_FAIL;
 		}
 		try {
 			int tRet = _writeAllParams(tOs, false);
 			if (tRet > TErrCode._C_ERR_BASE_NUM)
 				return tRet;
 		} catch (Exception e) {
-			return 10006;
+			return TErrCode._C_CONNECT_FAIL;
 		}
 		// 缓冲数据更新
 		if (tOs != null) {
@@ -346,7 +346,7 @@ public abstract class cmd_Abstract_Base {
 				tOs.flush();
 				tOs.close();
 			} catch (IOException e) {
-				return 10006;
+				return TErrCode._C_CONNECT_FAIL;
 			}
 		}
 		return 1;
@@ -611,13 +611,13 @@ public abstract class cmd_Abstract_Base {
 		do {
 			// With neither a buffer nor a file there is nowhere to store the reply.
 			if (mSaveFile == null && !mSaveBuf) {
-				mLastErr = 10014;
+				mLastErr = TErrCode._C_ERR_NO_SAVE_DEF;
 				break;
 			}
 
 			def_Abstract_Base handler = this.OnCreateHandler(vServer);
 			if (handler == null) {
-				mLastErr = 10013;
+				mLastErr = TErrCode._C_ERR_SERVER_VER;
 				break;
 			}
 			// When logged in, the cookie identifies the client; otherwise deviceid and sign are
@@ -632,13 +632,13 @@ public abstract class cmd_Abstract_Base {
 			}
 
 			if ((tConn = newConn(vServer, handler)) == null) {
-				mLastErr = 10015;
+				mLastErr = TErrCode._C_ERR_HTTP_CREATE;
 				break;
 			}
 			try {
 				tConn.connect();
 			} catch (IOException e) {
-				mLastErr = 10016;
+				mLastErr = TErrCode._C_ERR_HTTP_CONNECT;
 				break;
 			}
 
@@ -657,12 +657,12 @@ public abstract class cmd_Abstract_Base {
 				resCode = tConn.getResponseCode();
 			} catch (IOException e1) {
 				e1.printStackTrace();
-				mLastErr = 10012;
+				mLastErr = TErrCode._C_ERR_HTTP;
 				break;
 			}
 			// 206 is the rest of the file asked for with Range
 			if (resCode != 200 && resCode != 206) {
-				mLastErr = 10012;
+				mLastErr = TErrCode._C_ERR_HTTP;
 				break;
 			}
 
@@ -694,7 +694,7 @@ public abstract class cmd_Abstract_Base {
 				try {
 					ret.data = _parseResult(tBuf, handler);
 				} catch (Exception e) {
-					mLastErr = 10011;
+					mLastErr = TErrCode._C_ERR_PARSE;
 					e.printStackTrace();
 					break;
 				}
@@ -744,10 +744,10 @@ public abstract class cmd_Abstract_Base {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
-				mLastErr = 10010;
+				mLastErr = TErrCode._C_ERR_IO;
 			} catch (SAXException e) {
 				e.printStackTrace();
-				mLastErr = 10011;
+				mLastErr = TErrCode._C_ERR_PARSE;
 			}
 
 		} else if (out.equalsIgnoreCase("bin")) {
@@ -774,7 +774,7 @@ public abstract class cmd_Abstract_Base {
 		}
 		TRet_Abstract_Base ret = (TRet_Abstract_Base) holder.result;
 		if (ret == null) {
-			mLastErr = 10011;
+			mLastErr = TErrCode._C_ERR_PARSE;
 		}
 		return (TRet_Abstract_Base) holder.result;
 	}

@@ -1,6 +1,7 @@
 package com.autonavi.cvc.lib.tservice.cmd;
 
 import com.autonavi.cvc.lib.util.ParseHolder;
+import com.autonavi.cvc.lib.tservice.TErrCode;
 import com.autonavi.cvc.lib.tservice.XmlHelper;
 import com.autonavi.cvc.lib.tservice.type.TRet_Abstract_Base;
 
@@ -30,7 +31,7 @@ class def_Abstract_Base_V10 extends def_Abstract_Base {
         int result;
         // 10004 means there is no result object to fill.
         if (rOutputT.result == null) {
-            result = 10004;
+            result = TErrCode._C_BAD_ARGUMENT;
         } else {
             TRet_Abstract_Base t = (TRet_Abstract_Base) rOutputT.result;
             t.f_Result = "error";
@@ -50,7 +51,7 @@ class def_Abstract_Base_V10 extends def_Abstract_Base {
     @Override
     public int OnParse(String str, ParseHolder rOutputT) {
         // String replies are not supported by this version.
-        return 10009;
+        return TErrCode._C_ERR_UNSUPPORT;
     }
 
     /*
@@ -60,7 +61,7 @@ class def_Abstract_Base_V10 extends def_Abstract_Base {
     @Override
     public int OnParse(JSONObject jsonObject, ParseHolder rOutputT) {
         // JSON replies are not supported by this version.
-        return 10009;
+        return TErrCode._C_ERR_UNSUPPORT;
     }
 
     /*
@@ -78,7 +79,7 @@ class def_Abstract_Base_V10 extends def_Abstract_Base {
         // Requires a TRet_Abstract_Base in rOutputT.result; any other type throws
         // ClassCastException.
         if (rOutputT.result == null) {
-            result = 10004;
+            result = TErrCode._C_BAD_ARGUMENT;
         } else {
             TRet_Abstract_Base t = (TRet_Abstract_Base) rOutputT.result;
             t.f_Result = XmlHelper.getTextContent(element, "Result");
@@ -87,8 +88,7 @@ class def_Abstract_Base_V10 extends def_Abstract_Base {
             t.f_Authenticate = XmlHelper
                     .getTextContent(element, "Authenticate", false);
             // 时间戳
-            t.f_TimeStamp = XmlHelper.getTextContent(element, "TimeStamp",
-                    (int) 0);
+            t.f_TimeStamp = XmlHelper.getTextContent(element, "TimeStamp", 0);
             result = 1;
         }
 

@@ -1,6 +1,7 @@
 package com.autonavi.cvc.lib.tservice.cmd;
 
 import com.autonavi.cvc.lib.util.ParseHolder;
+import com.autonavi.cvc.lib.tservice.TErrCode;
 import com.autonavi.cvc.lib.tservice.XmlHelper;
 import com.autonavi.cvc.lib.tservice.type.TRet_Abstract_Base;
 
@@ -29,7 +30,7 @@ class def_Abstract_Base_V20 extends def_Abstract_Base {
         // Same placeholder binary handling as the V10 parser: nothing is read from the stream.
         int result;
         if (rOutputT.result == null) {
-            result = 10004;
+            result = TErrCode._C_BAD_ARGUMENT;
         } else {
             TRet_Abstract_Base t = (TRet_Abstract_Base) rOutputT.result;
             t.f_Result = "error";
@@ -49,7 +50,7 @@ class def_Abstract_Base_V20 extends def_Abstract_Base {
     @Override
     public int OnParse(String str, ParseHolder rOutputT) {
         // String replies are not supported.
-        return 10009;
+        return TErrCode._C_ERR_UNSUPPORT;
     }
 
     /*
@@ -62,7 +63,7 @@ class def_Abstract_Base_V20 extends def_Abstract_Base {
     public int OnParse(JSONObject jsonObject, ParseHolder rOutputT) {
         int result;
         if (rOutputT.result == null) {
-            result = 10004;
+            result = TErrCode._C_BAD_ARGUMENT;
         } else {
             // Each field is read on its own, so a missing key keeps the field's previous value and
             // does not stop the parse.
@@ -117,7 +118,7 @@ class def_Abstract_Base_V20 extends def_Abstract_Base {
         Element element = doc.getDocumentElement();
         int result;
         if (rOutputT.result == null) {
-            result = 10004;
+            result = TErrCode._C_BAD_ARGUMENT;
         } else {
             TRet_Abstract_Base t = (TRet_Abstract_Base) rOutputT.result;
             t.f_version = XmlHelper.getTextContent(element, "version");

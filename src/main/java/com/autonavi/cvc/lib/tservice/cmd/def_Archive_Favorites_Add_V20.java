@@ -45,7 +45,7 @@ class def_Archive_Favorites_Add_V20 extends def_Abstract_Base_V20 {
 		Element root = doc.getDocumentElement();
 		// 10011 is returned when the XML has no root element, before any field is read.
 		if( root == null )
-			return 10011;
+			return TErrCode._C_ERR_PARSE;
 		
 		add.f_record_id = XmlHelper.getTextContent(root, "record_id");		
 		return 1;

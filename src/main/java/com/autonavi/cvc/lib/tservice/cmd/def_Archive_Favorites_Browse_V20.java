@@ -76,13 +76,13 @@ class def_Archive_Favorites_Browse_V20 extends def_Abstract_Base_V20 {
 		
 		Element root = doc.getDocumentElement();
 		if( root == null )
-			return 10011;
+			return TErrCode._C_ERR_PARSE;
 				
 		// This Favor_Browse is never added to the result.
 		Favor_Browse favor = new Favor_Browse();
 		Node favorites_node = XmlHelper.getFirstNode(root, "favorites");
 		if( favorites_node == null )
-			return 10011;
+			return TErrCode._C_ERR_PARSE;
 		// total defaults to 0 when absent; it is read from the root, not from inside favorites.
 		browse.f_totle = XmlHelper.getTextContent(root,"total",0);
 		Node item = XmlHelper.getFirstNode(favorites_node,"item");

@@ -74,7 +74,7 @@ class def_Archive_User_Cars_V20 extends def_Abstract_Base_V20 {
 		// A missing cars element is an error in XML, while the JSON path simply leaves the list
 		// empty.
 		if( carsNode == null )
-			return 10011;
+			return TErrCode._C_ERR_PARSE;
 		XmlHelper.fillObjects(carsNode, cars.usercar, TRet_Archive_User_Cars.TCarInfo.class);
 		
 		return 1;

@@ -86,7 +86,7 @@ class def_Archive_User_Comment_V20 extends def_Abstract_Base_V20 {
 		comment.f_total = XmlHelper.getTextContent(root, "total",0);
 		Node comment_node = XmlHelper.getFirstNode(root, "comments");
 		if( comment_node == null )
-			return 10011;
+			return TErrCode._C_ERR_PARSE;
 		
 		Node temp = null;
 		// Every child element is taken as a comment; text nodes between elements are skipped.

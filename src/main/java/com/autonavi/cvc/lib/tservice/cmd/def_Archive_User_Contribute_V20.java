@@ -77,7 +77,7 @@ class def_Archive_User_Contribute_V20 extends def_Abstract_Base_V20 {
 						oRet.contributes.add(oItem);
 					} catch (JSONException e) {
 						e.printStackTrace();
-						return 10011;
+						return TErrCode._C_ERR_PARSE;
 					}
 				}
 			} catch (Exception e) {
@@ -149,7 +149,7 @@ class def_Archive_User_Contribute_V20 extends def_Abstract_Base_V20 {
 			// ignored.
 			if (contributesNode == null) {
 
-				return 10011;
+				return TErrCode._C_ERR_PARSE;
 			}
 
 			XmlHelper.fillObjects(contributesNode, oRet.contributes,

@@ -100,7 +100,7 @@ class def_Auth_User_Picture_Upload_V20 extends def_Abstract_Base_V20 {
     ret.f_total = XmlHelper.getTextContent(eleAllChild, "total", 0);
     Node nodePictures = XmlHelper.getFirstNode(eleAllChild, "pictures");
     if (nodePictures == null)
-      return 10011;
+      return TErrCode._C_ERR_PARSE;
     Node nodePicture = nodePictures.getFirstChild();
 
     while (nodePicture != null)

@@ -40,7 +40,7 @@ class def_Config_Cars_Brand_V20 extends def_Abstract_Base_V20 {
 			} catch (JSONException e) {
 				e.printStackTrace();
 				// Without brands.brand as an array the result is 10011 and no brands are added.
-				return 10011;
+				return TErrCode._C_ERR_PARSE;
 			}
 
 			// One bad entry stops the loop with 10011, but brands added before it stay in
@@ -62,7 +62,7 @@ class def_Config_Cars_Brand_V20 extends def_Abstract_Base_V20 {
 					data.brands.add(carBrand);
 				} catch (JSONException e) {
 					e.printStackTrace();
-					return 10011;
+					return TErrCode._C_ERR_PARSE;
 				}
 			}
 
@@ -87,7 +87,7 @@ class def_Config_Cars_Brand_V20 extends def_Abstract_Base_V20 {
 			Node brandsNode = XmlHelper.getFirstNode(docElem, "brands");
 			// Only a missing brands node fails; an empty one still returns 1 with no brands.
 			if (brandsNode == null) {
-				ret = 10011;
+				ret = TErrCode._C_ERR_PARSE;
 			} else {
 				XmlHelper.fillObjects(brandsNode, data.brands, TShare_CarBrand.class);
 				ret = 1;

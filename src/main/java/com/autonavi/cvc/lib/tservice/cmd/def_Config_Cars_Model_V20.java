@@ -76,7 +76,7 @@ class def_Config_Cars_Model_V20 extends def_Abstract_Base_V20 {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				return 10011;
+				return TErrCode._C_ERR_PARSE;
 			}
 
 			return 1;

@@ -74,7 +74,7 @@ class def_Config_Cars_Series_V20 extends def_Abstract_Base_V20 {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				return 10011;
+				return TErrCode._C_ERR_PARSE;
 			}
 
 			return 1;
@@ -100,7 +100,7 @@ class def_Config_Cars_Series_V20 extends def_Abstract_Base_V20 {
 			// Only a missing serieses node gives 10011; the brand fields have already been filled
 			// by then.
 			if (serieses == null) {
-				ret = 10011;
+				ret = TErrCode._C_ERR_PARSE;
 			} else {
 				XmlHelper.fillObjects(serieses, data.series, TShare_CarSerie.class);
 				ret = 1;

@@ -90,7 +90,7 @@ class def_Gas_Query_Comments_V20 extends def_Abstract_Base_V20 {
 			Node comments = XmlHelper.getFirstNode(docElem, "comments");
 			// A missing comments node gives 10011, while the JSON branch returns 1 in that case.
 			if (comments == null) {
-				ret = 10011;
+				ret = TErrCode._C_ERR_PARSE;
 			} else {
 				XmlHelper.fillObjects(comments, data.comments, TRet_Gas_Query_Comments.Comments.class);
 				ret = 1;

@@ -36,7 +36,7 @@ class def_Gas_Query_Detail_V20 extends def_Abstract_Base_V20 {
                 itemJson = json.getJSONObject("gases").getJSONObject("item");
             } catch (JSONException e1) {
                 e1.printStackTrace();
-                return 10011;
+                return TErrCode._C_ERR_PARSE;
             }
             try {
                 // A missing id is logged and skipped, so f_id can stay at its default while the
@@ -124,7 +124,7 @@ class def_Gas_Query_Detail_V20 extends def_Abstract_Base_V20 {
             // Only a missing gases/item returns 10011; missing latlons or prices nodes are passed
             // to fillObjects as null.
             if (nodeItem == null) {
-                return 10011;
+                return TErrCode._C_ERR_PARSE;
             }
             result.f_id = XmlHelper.getTextContent(nodeItem, "id");
             result.f_poiid = XmlHelper.getTextContent(nodeItem, "info/poiid");

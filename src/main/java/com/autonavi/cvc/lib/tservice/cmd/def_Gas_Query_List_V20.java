@@ -38,7 +38,7 @@ class def_Gas_Query_List_V20 extends def_Abstract_Base_V20 {
                 gasesAnalysis = json.getJSONObject("gases").getJSONArray("item");
             } catch (JSONException e1) {
                 e1.printStackTrace();
-                return 10011;
+                return TErrCode._C_ERR_PARSE;
             }
             // One try wraps the whole loop; an item without its info object stops parsing, items
             // already added stay and the call still returns 1.
@@ -91,7 +91,7 @@ class def_Gas_Query_List_V20 extends def_Abstract_Base_V20 {
             result.f_total = XmlHelper.getTextContent(root, "total", 0);
             Node nodeGases = XmlHelper.getFirstNode(root, "gases");
             if (nodeGases == null) {
-                return 10011;
+                return TErrCode._C_ERR_PARSE;
             }
             // Every child element of gases is treated as an item, with no check on its name; text
             // nodes between elements are skipped.

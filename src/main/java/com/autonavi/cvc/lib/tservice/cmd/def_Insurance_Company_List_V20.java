@@ -39,7 +39,7 @@ class def_Insurance_Company_List_V20 extends def_Abstract_Base_V20
 				jaCompanies = joRoot.getJSONObject("companies").getJSONArray("item");
 			} catch(JSONException ex) {
 				ex.printStackTrace();
-				return 10011;
+				return TErrCode._C_ERR_PARSE;
 			}
 			
 			// Any bad company entry aborts the whole parse with 10011. Entries already added stay
@@ -64,7 +64,7 @@ class def_Insurance_Company_List_V20 extends def_Abstract_Base_V20
 				catch(JSONException ex) 
 				{
 					ex.printStackTrace();
-					return 10011;
+					return TErrCode._C_ERR_PARSE;
 				}
 			}
 
@@ -89,7 +89,7 @@ class def_Insurance_Company_List_V20 extends def_Abstract_Base_V20
 			ret.f_total = XmlHelper.getTextContent(eleRoot,"total",0);
 
 		    Node nodeCompanies = XmlHelper.getFirstNode(eleRoot,"companies");
-			if( nodeCompanies == null) {    return 10011; }
+			if( nodeCompanies == null) {    return TErrCode._C_ERR_PARSE; }
 
 			// Unlike the JSON path, entry fields are filled by the helper from the child nodes of
 			// "companies", without per-field checks here.

@@ -39,7 +39,7 @@ class def_Mapapi_China_Code_V20 extends def_Abstract_Base_V20
 				jaDivisions = joRoot.getJSONObject("divisions").getJSONArray("item");
 			} catch(JSONException ex) {
 				ex.printStackTrace();
-				return 10011;
+				return TErrCode._C_ERR_PARSE;
 			}
 			
 			// One malformed division stops parsing with 10011, leaving the earlier divisions in
@@ -61,7 +61,7 @@ class def_Mapapi_China_Code_V20 extends def_Abstract_Base_V20
 				catch(JSONException ex) 
 				{
 					ex.printStackTrace();
-					return 10011;
+					return TErrCode._C_ERR_PARSE;
 				}
 			}
 
@@ -86,7 +86,7 @@ class def_Mapapi_China_Code_V20 extends def_Abstract_Base_V20
 			ret.f_total = XmlHelper.getTextContent(eleRoot,"total",0);
 
 			Node nodeDivisionsItem = XmlHelper.getFirstNode(eleRoot,"divisions");
-			if( nodeDivisionsItem == null) {    return 10011; }
+			if( nodeDivisionsItem == null) {    return TErrCode._C_ERR_PARSE; }
 
 			// Every element child of "divisions" becomes an entry, and getNextSibling from the
 			// helper advances the walk; whitespace text between them is passed over.

@@ -34,7 +34,7 @@ class def_Mapapi_Insurance_Search_V20 extends def_Abstract_Base_V20{
 				jaPoiList = joRoot.getJSONObject("poi_list").getJSONArray("poi");
 			} catch(JSONException ex) {
 				ex.printStackTrace();
-				return 10011; 
+				return TErrCode._C_ERR_PARSE; 
 			}
 
 			// Every field is read as a string, including distance and coordinates. A missing field
@@ -68,7 +68,7 @@ class def_Mapapi_Insurance_Search_V20 extends def_Abstract_Base_V20{
 					ret.poi_list.add(tPoiListItem);                 
 				}catch(JSONException ex) {
 					ex.printStackTrace();
-					return 10011; 
+					return TErrCode._C_ERR_PARSE; 
 				}
 			}
 
@@ -92,7 +92,7 @@ class def_Mapapi_Insurance_Search_V20 extends def_Abstract_Base_V20{
 
 			Node nodePoiListItem = XmlHelper.getFirstNode(eleRoot,"poi_list");
 			// A missing "poi_list" yields 10011, matching the JSON path.
-			if( nodePoiListItem == null) {    return 10011; }
+			if( nodePoiListItem == null) {    return TErrCode._C_ERR_PARSE; }
 
 			XmlHelper.fillObjects(nodePoiListItem, ret.poi_list, TRet_Mapapi_Insurance_Search.Poi_list.class);
 			

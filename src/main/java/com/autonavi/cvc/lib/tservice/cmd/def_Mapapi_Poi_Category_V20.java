@@ -38,7 +38,7 @@ class def_Mapapi_Poi_Category_V20 extends def_Abstract_Base_V20
 				jaCategories = joRoot.getJSONObject("categories").getJSONArray("item");
 			} catch(JSONException ex) {
 				ex.printStackTrace();
-				return 10011;
+				return TErrCode._C_ERR_PARSE;
 			}
 			
 			// A category missing its id or name aborts with 10011, and the earlier categories stay
@@ -58,7 +58,7 @@ class def_Mapapi_Poi_Category_V20 extends def_Abstract_Base_V20
 				catch(JSONException ex) 
 				{
 					ex.printStackTrace();
-					return 10011;
+					return TErrCode._C_ERR_PARSE;
 				}
 			}
 
@@ -82,7 +82,7 @@ class def_Mapapi_Poi_Category_V20 extends def_Abstract_Base_V20
 			ret.f_total = XmlHelper.getTextContent(eleRoot,"total",0);
 
 			Node nodeCategoriesItem = XmlHelper.getFirstNode(eleRoot,"categories");
-			if( nodeCategoriesItem == null) {    return 10011; }
+			if( nodeCategoriesItem == null) {    return TErrCode._C_ERR_PARSE; }
 
 			// Each child of "categories" becomes one category. Id and name are taken from that
 			// child's own subelements.

@@ -103,7 +103,7 @@ class def_Mapapi_Poi__V20 extends def_Abstract_Base_V20 {
 			errcode = 1;
 		} catch (JSONException e) {
 			e.printStackTrace();
-			errcode = 10011;
+			errcode = TErrCode._C_ERR_PARSE;
 		}
 		return errcode;
 	}
@@ -121,7 +121,7 @@ class def_Mapapi_Poi__V20 extends def_Abstract_Base_V20 {
 		Node node_poi_list = XmlHelper.getFirstNode(eroot, "poi_list");
 		// A reply without poi_list fails with 10011 before any POI is read.
 		if (node_poi_list == null)
-			return 10011;
+			return TErrCode._C_ERR_PARSE;
 
 		// parseInt throws NumberFormatException on a missing or non-numeric total; nothing here
 		// catches it.

@@ -45,7 +45,7 @@ class def_Mapapi_Routing_V20 extends def_Abstract_Base_V20 {
 		} catch (IOException e) {
 			e.printStackTrace();
 			// A read failure maps to 10010, the same code as an IOException while decoding.
-			errcode = 10010;
+			errcode = TErrCode._C_ERR_IO;
 			return errcode;
 		}
 		byte[] rbuf = buf.toByteArray();
@@ -68,15 +68,15 @@ class def_Mapapi_Routing_V20 extends def_Abstract_Base_V20 {
 			result.paths = decoder.getPaths();
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			errcode = 10001;
+			errcode = TErrCode._C_NULL_RET;
 			return errcode;
 		} catch (IOException e) {
 			e.printStackTrace();
-			errcode = 10010;
+			errcode = TErrCode._C_ERR_IO;
 			return errcode;
 		} catch (DecodeException e) {
 			e.printStackTrace();
-			errcode = 10011;
+			errcode = TErrCode._C_ERR_PARSE;
 			return errcode;
 		}
 
@@ -89,6 +89,6 @@ class def_Mapapi_Routing_V20 extends def_Abstract_Base_V20 {
 
 	@Override
 	public int OnParse(Document doc, ParseHolder holder) {
-		return 10009; // 路线规划应该没有XML实现
+		return TErrCode._C_ERR_UNSUPPORT; // 路线规划应该没有XML实现
 	}
 }

@@ -43,7 +43,7 @@ class def_Mapapi_Suggestion_V20 extends def_Abstract_Base_V20 {
 			jlist = jobj.getJSONObject("tip_list");
 		} catch (JSONException e) {
 			e.printStackTrace();
-			return 10011;
+			return TErrCode._C_ERR_PARSE;
 		}
 
 		try {
@@ -77,7 +77,7 @@ class def_Mapapi_Suggestion_V20 extends def_Abstract_Base_V20 {
 		Node node_tip_list = XmlHelper.getFirstNode(eroot, "tip_list");
 		// tip_list is required here too; without it the call fails with 10011.
 		if (node_tip_list == null)
-			return 10011;
+			return TErrCode._C_ERR_PARSE;
 		Node node_c = node_tip_list.getFirstChild();
 		for (; node_c != null; node_c = XmlHelper.getNextSibling(node_c)) {
 			if (node_c.getNodeType() != Node.ELEMENT_NODE)

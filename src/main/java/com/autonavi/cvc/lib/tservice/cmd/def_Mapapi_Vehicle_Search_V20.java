@@ -48,7 +48,7 @@ class def_Mapapi_Vehicle_Search_V20 extends def_Abstract_Base_V20 {
     }
     catch (JSONException e) {
       e.printStackTrace();
-      return 10011;
+      return TErrCode._C_ERR_PARSE;
     }
     for (int i = 0; i < jsonArray.length(); i++) {
       // Any missing field in any poi aborts the whole parse with 10011, but pois already added
@@ -77,7 +77,7 @@ class def_Mapapi_Vehicle_Search_V20 extends def_Abstract_Base_V20 {
       }
       catch (JSONException e) {
         e.printStackTrace();
-        return 10011;
+        return TErrCode._C_ERR_PARSE;
       }
     }
     return 1;
@@ -103,7 +103,7 @@ class def_Mapapi_Vehicle_Search_V20 extends def_Abstract_Base_V20 {
     // Only the absence of poi_list is an error in XML; an empty list still returns 1.
     Node p = XmlHelper.getFirstNode(root, "poi_list");
     if (p == null)
-      return 10011;
+      return TErrCode._C_ERR_PARSE;
     else {
       XmlHelper.fillObjects(p, ret.poi_list, TRet_Mapapi_Vehicle_Search.Poi_list.class);
     }

@@ -97,7 +97,7 @@ class def_Parking_Query_Comments_V20 extends def_Abstract_Base_V20 {
     // The XML path rejects a missing comments node with 10011, while the JSON path never fails
     // after the base parse.
     if (cn == null) {
-      return 10011;
+      return TErrCode._C_ERR_PARSE;
     }
     else {
       XmlHelper.fillObjects(cn, ret.comments, TRet_Parking_Query_Comments.Comments.class);

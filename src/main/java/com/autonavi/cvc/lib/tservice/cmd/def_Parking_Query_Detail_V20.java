@@ -40,7 +40,7 @@ class def_Parking_Query_Detail_V20 extends def_Abstract_Base_V20 {
     }
     catch (JSONException e) {
       e.printStackTrace();
-      return 10011;
+      return TErrCode._C_ERR_PARSE;
     }
 
     // If id is missing, comments_count is skipped as well, since both sit in one try block.
@@ -176,7 +176,7 @@ class def_Parking_Query_Detail_V20 extends def_Abstract_Base_V20 {
     // Only a missing parkings/item is an error; missing children fall back to the defaults passed
     // to getTextContent.
     if (p == null) {
-      return 10011;
+      return TErrCode._C_ERR_PARSE;
     }
     else {
       // parkings

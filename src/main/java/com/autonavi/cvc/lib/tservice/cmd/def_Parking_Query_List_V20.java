@@ -85,7 +85,7 @@ class def_Parking_Query_List_V20 extends def_Abstract_Base_V20 {
     // The XML path rejects a missing parkings node with 10011, while the JSON path never fails
     // after the base parse.
     if (p == null) {
-      return 10011;
+      return TErrCode._C_ERR_PARSE;
     }
     else {
       // Every child element produces a Parking entry; text nodes between elements are skipped.

@@ -115,7 +115,7 @@ class def_Software_Check_Update_V20 extends def_Abstract_Base_V20
         {
             // Without a software element the command returns 10011 rather than 1, and the result
             // stays empty.
-            return 10011;
+            return TErrCode._C_ERR_PARSE;
         }
         else
         {

@@ -201,7 +201,7 @@ class def_Traffic_Status_Fonfig_V20 extends def_Abstract_Base_V20
         // A reply without a hostlist element returns 10011; the public part read above stays in
         // the result.
         if (hostlist == null)
-            return 10011;
+            return TErrCode._C_ERR_PARSE;
 
         // Every sibling child of hostlist is taken as one city; the helper's next-sibling step
         // decides which nodes are skipped.

@@ -56,7 +56,7 @@ class def_Violation_Car2Type_V20 extends def_Abstract_Base_V20
                 } catch (JSONException e)
                 {
                     e.printStackTrace ();
-                    return 10011;
+                    return TErrCode._C_ERR_PARSE;
                 }
             }
 
@@ -64,7 +64,7 @@ class def_Violation_Car2Type_V20 extends def_Abstract_Base_V20
         } catch (JSONException e)
         {
             e.printStackTrace ();
-            return 10011;
+            return TErrCode._C_ERR_PARSE;
         }
     }
 
@@ -84,7 +84,7 @@ class def_Violation_Car2Type_V20 extends def_Abstract_Base_V20
 
         if (type_node == null)
         {
-            return 10011;
+            return TErrCode._C_ERR_PARSE;
         }
 
         Node sub_node = type_node.getFirstChild ();

@@ -57,7 +57,7 @@ class def_Violation_Car2Type_V20_old extends def_Abstract_Base_V20
                 } catch (JSONException e)
                 {
                     e.printStackTrace ();
-                    return 10011;
+                    return TErrCode._C_ERR_PARSE;
                 }
             }
 
@@ -65,7 +65,7 @@ class def_Violation_Car2Type_V20_old extends def_Abstract_Base_V20
         } catch (JSONException e)
         {
             e.printStackTrace ();
-            return 10011;
+            return TErrCode._C_ERR_PARSE;
         }
     }
 
@@ -86,7 +86,7 @@ class def_Violation_Car2Type_V20_old extends def_Abstract_Base_V20
         // Without a type element the XML reply is treated as a parse failure.
         if (type_node == null)
         {
-            return 10011;
+            return TErrCode._C_ERR_PARSE;
         }
 
         Node sub_node = type_node.getFirstChild ();

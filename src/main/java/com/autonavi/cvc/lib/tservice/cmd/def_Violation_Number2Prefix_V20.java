@@ -88,7 +88,7 @@ class def_Violation_Number2Prefix_V20 extends def_Abstract_Base_V20
                 } catch (JSONException e)
                 {
                     e.printStackTrace ();
-                    return 10011;
+                    return TErrCode._C_ERR_PARSE;
                 }
             }
 
@@ -96,7 +96,7 @@ class def_Violation_Number2Prefix_V20 extends def_Abstract_Base_V20
         } catch (JSONException e)
         {
             e.printStackTrace ();
-            return 10011;
+            return TErrCode._C_ERR_PARSE;
         }
     }
 

@@ -62,7 +62,7 @@ class def_Violation_Number2Prefix_V20_old extends def_Abstract_Base_V20
                 } catch (JSONException e)
                 {
                     e.printStackTrace ();
-                    return 10011;
+                    return TErrCode._C_ERR_PARSE;
                 }
             }
 
@@ -70,7 +70,7 @@ class def_Violation_Number2Prefix_V20_old extends def_Abstract_Base_V20
         } catch (JSONException e)
         {
             e.printStackTrace ();
-            return 10011;
+            return TErrCode._C_ERR_PARSE;
         }
     }
 
@@ -91,7 +91,7 @@ class def_Violation_Number2Prefix_V20_old extends def_Abstract_Base_V20
 
         Node prefix_node = XmlHelper.getFirstNode (doc.getDocumentElement (), "prefix");
         // Without a prefix element the XML reply is treated as a parse failure.
-        if (prefix_node == null) { return 10011; }
+        if (prefix_node == null) { return TErrCode._C_ERR_PARSE; }
 
         Node sub_node = prefix_node.getFirstChild ();
         while (sub_node != null)

@@ -59,13 +59,13 @@ class def_Violation_Query2Condition_V20 extends def_Abstract_Base_V20
                 } catch (JSONException e)
                 {
                     e.printStackTrace ();
-                    return 10011;
+                    return TErrCode._C_ERR_PARSE;
                 }
             }
         } catch (JSONException e)
         {
             e.printStackTrace ();
-            return 10011;
+            return TErrCode._C_ERR_PARSE;
         }
 
         return 1;
@@ -83,7 +83,7 @@ class def_Violation_Query2Condition_V20 extends def_Abstract_Base_V20
         Node condition_node = XmlHelper.getFirstNode (doc.getDocumentElement (), "condition");
 
         // Without a condition element the XML reply is treated as a parse failure.
-        if (condition_node == null) { return 10011; }
+        if (condition_node == null) { return TErrCode._C_ERR_PARSE; }
 
         // Fields are mapped onto TItem by the helper, so the JSON requirement of all five fields
         // does not apply here.

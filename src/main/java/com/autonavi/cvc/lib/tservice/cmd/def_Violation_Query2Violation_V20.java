@@ -53,14 +53,14 @@ class def_Violation_Query2Violation_V20 extends def_Abstract_Base_V20
 						e.printStackTrace();
 						// Any malformed field entry aborts the whole parse with 10011; items
 						// already added stay in ret.
-						return 10011;
+						return TErrCode._C_ERR_PARSE;
 					}
 				}
 				ret.record.add(t);
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
-			return 10011;
+			return TErrCode._C_ERR_PARSE;
 		}
 		return  1;
 	}
@@ -75,7 +75,7 @@ class def_Violation_Query2Violation_V20 extends def_Abstract_Base_V20
 		Element result2 = doc.getDocumentElement();
 		Node f_records = XmlHelper.getFirstNode(result2, "records");
 		if (f_records == null) {
-			return 10011;
+			return TErrCode._C_ERR_PARSE;
 		}
 		
 		// Each child element of records is one item, and each child element of an item is one

@@ -50,14 +50,14 @@ class def_Violation_Query_User_Violation_V20 extends def_Abstract_Base_V20
 					} catch (JSONException e) {
 						e.printStackTrace();
 						// A bad field entry stops parsing with 10011; earlier items remain in ret.
-						return 10011;
+						return TErrCode._C_ERR_PARSE;
 					}
 				}
 				ret.record.add(t);
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
-			return 10011;
+			return TErrCode._C_ERR_PARSE;
 		}
 		return  1;
 
@@ -75,7 +75,7 @@ class def_Violation_Query_User_Violation_V20 extends def_Abstract_Base_V20
 		// sibling element is taken as another record.
 		Node record = XmlHelper.getFirstNode(result2, "record");
 		if (record == null) {
-			return 10011;
+			return TErrCode._C_ERR_PARSE;
 		}
 		
 		while(record != null) {

@@ -46,12 +46,12 @@ class def_Violation_Support2City_V20 extends def_Abstract_Base_V20
 					e.printStackTrace();
 					// One bad city entry fails the whole parse, keeping only the cities added
 					// before it.
-					return 10011;
+					return TErrCode._C_ERR_PARSE;
 				}
 			}
 		} catch (JSONException e2) {
 			e2.printStackTrace();
-			return 10011;
+			return TErrCode._C_ERR_PARSE;
 		}
 		return  1;
 
@@ -66,7 +66,7 @@ class def_Violation_Support2City_V20 extends def_Abstract_Base_V20
 		
 		Element result2 = doc.getDocumentElement();
 		Node f_cities = XmlHelper.getFirstNode(result2, "cities");
-		if (f_cities == null) return 10011;
+		if (f_cities == null) return TErrCode._C_ERR_PARSE;
         // fillObjects maps each child of cities onto a new TCity added to ret.cities.
         XmlHelper.fillObjects(f_cities, ret.cities, 
 				TRet_Violation_Support2City.TCity.class);

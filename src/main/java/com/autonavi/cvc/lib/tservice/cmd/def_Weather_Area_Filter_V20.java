@@ -116,7 +116,7 @@ class def_Weather_Area_Filter_V20 extends def_Abstract_Base_V20
         // total defaults to 0 when missing or unreadable.
         ret.f_total = XmlHelper.getTextContent(root, "total", 0);
 		Node citylist = XmlHelper.getFirstNode(root, "citylist");
-		if (null == citylist) return 10011;
+		if (null == citylist) return TErrCode._C_ERR_PARSE;
 
 		for (Node city = citylist.getFirstChild(); city != null; city = XmlHelper
 				.getNextSibling(city)) {

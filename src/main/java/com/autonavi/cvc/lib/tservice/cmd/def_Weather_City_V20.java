@@ -47,13 +47,13 @@ class def_Weather_City_V20 extends def_Abstract_Base_V20
 				} catch (JSONException e) {
 					e.printStackTrace();
 					// One malformed city aborts the parse, leaving the earlier cities in ret.
-					return 10011;
+					return TErrCode._C_ERR_PARSE;
 				}
 			}
 			return 1;
 		} catch (JSONException e2) {
 			e2.printStackTrace();
-			return 10011;
+			return TErrCode._C_ERR_PARSE;
 		}
 	}
 
@@ -68,7 +68,7 @@ class def_Weather_City_V20 extends def_Abstract_Base_V20
         // cities.
         ret.f_total = XmlHelper.getTextContent(root, "total", 0);
         Node f_cities = XmlHelper.getFirstNode(root, "cities");
-		if (f_cities == null) return 10011;
+		if (f_cities == null) return TErrCode._C_ERR_PARSE;
 		XmlHelper.fillObjects(f_cities, ret.cities, TRet_Weather_City.TItem.class);
 		return 1;
 	}

@@ -62,7 +62,7 @@ class def_Weather_Info_V20 extends def_Abstract_Base_V20
 			return 1;
 		} catch (JSONException e1) {
 			e1.printStackTrace();
-			return 10011;
+			return TErrCode._C_ERR_PARSE;
 		}
 
 	}
@@ -77,7 +77,7 @@ class def_Weather_Info_V20 extends def_Abstract_Base_V20
         Element root = doc.getDocumentElement();
 		Node s_weather = XmlHelper.getFirstNode(root, "weather");
 		if (s_weather == null) {
-			return 10011;
+			return TErrCode._C_ERR_PARSE;
 		}
 
 		Node day = XmlHelper.getFirstNode(s_weather, "item");
