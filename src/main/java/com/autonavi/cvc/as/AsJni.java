@@ -18,7 +18,7 @@ public class AsJni
 	public static native String GetDeviceCode();
 	
 	//the method of decrypt the data transfered from network.
-	public static native byte[] DecryptData(byte[] ncryptData);
+	public static native byte[] DecryptData(byte[] encryptedData);
 	
 	static // load the jni lib of libAsappCoreTserver, must be called firstly before using other functon
 	{

@@ -29,9 +29,6 @@ public class CallbackTask extends AsyncTask<Object, Void, Object> {
 
 	@Override
 	protected void onCancelled() {
-		if (callback != null) {
-			TaskCallback callback = this.callback;
-		}
 		// After cancellation the callback is dropped, so onPostExecute will not deliver a result
 		// to it.
 		callback = null;

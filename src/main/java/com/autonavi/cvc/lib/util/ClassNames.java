@@ -21,13 +21,13 @@ public final class ClassNames {
 	}
 	
 	public static String getPackageName(String fullName) {
-		String packageNmae = fullName;
+		String packageName = fullName;
 		if (fullName != null && fullName.length() > 0) {
 			int i = fullName.lastIndexOf('.');
 			// With no dot, the full name is returned unchanged. For example, "a.b.C" gives "a.b".
 			if (i >= 0 && i < fullName.length())
-				packageNmae = fullName.substring(0, i);
+				packageName = fullName.substring(0, i);
 		}
-		return packageNmae;
+		return packageName;
 	}
 }

@@ -134,12 +134,12 @@ public final class CommonUtils {
 		// connected.
 		NetworkInfo mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		State none3G = mobile == null ? null : mobile.getState();
-		State wiFi = wifi == null ? null : wifi.getState();
+		State mobileState = mobile == null ? null : mobile.getState();
+		State wifiState = wifi == null ? null : wifi.getState();
 		// Check mobile first, then Wi-Fi.
-		if (none3G == State.CONNECTED || none3G == State.CONNECTING )
+		if (mobileState == State.CONNECTED || mobileState == State.CONNECTING )
 			return "MOBILE";
-		else if (wiFi == State.CONNECTED || wiFi == State.CONNECTING)
+		else if (wifiState == State.CONNECTED || wifiState == State.CONNECTING)
 			return "WIFI";
 		else
 			return "";
