@@ -3,8 +3,6 @@ package com.autonavi.minimap.map;
 import android.os.Handler;
 import android.os.Message;
 
-import unnamed.MapMessageHandler;
-
 /**
  * Posts map commands to a handler: what 0 is the centre, 1 the zoom, 2 the rotation.
  */

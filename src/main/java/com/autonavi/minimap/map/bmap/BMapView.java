@@ -20,7 +20,7 @@ import com.autonavi.minimap.map.tile.TileLayer;
 
 import java.util.ArrayList;
 
-import unnamed.NetLoader;
+import com.autonavi.minimap.map.layer.NetLoader;
 
 /**
  * centerX/centerY are level-20 units; at zoom z one screen pixel is 2^(20-z) units.

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import unnamed.NetLoader;
+import com.autonavi.minimap.map.layer.NetLoader;
 
 /**
  * Tiled basemap.

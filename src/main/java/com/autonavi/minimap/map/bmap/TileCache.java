@@ -11,7 +11,7 @@ import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.DiskCache;
+import com.autonavi.minimap.util.DiskCache;
 
 /**
  * Tile cache

@@ -1,6 +1,6 @@
 package com.autonavi.minimap.map.bmap;
 
-import unnamed.TaskQueue;
+import com.autonavi.minimap.util.TaskQueue;
 
 /**
  * Tile task scheduling and dispatch

@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 import com.autonavi.minimap.util.ByteUtil;
 
-import unnamed.DiskCache;
+import com.autonavi.minimap.util.DiskCache;
 
 /**
  * A memory cache of tiles over a disk cache. Entries older than 600000 ms (10 minutes) count as

@@ -1,6 +1,6 @@
 package com.autonavi.minimap.map.tile;
 
-import unnamed.TaskQueue;
+import com.autonavi.minimap.util.TaskQueue;
 
 /**
  * A single worker that starts one tile task at a time and waits for it to finish or time out.

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import unnamed.NetLoader;
+import com.autonavi.minimap.map.layer.NetLoader;
 
 public final class TileLayer extends MapLayer{
 	
@@ -34,7 +34,7 @@ public final class TileLayer extends MapLayer{
 
 	String baseUrl;
 	TileCache cache;
-	int mode = 0;
+	int bytesDownloaded = 0;
 	
 	TileDownloadQueue loaderThread = null;
 	NetLoader downloader = null;

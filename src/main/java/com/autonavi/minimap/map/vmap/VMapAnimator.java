@@ -7,7 +7,7 @@ import com.autonavi.minimap.map.MapRenderThread;
 
 import java.util.Vector;
 
-import unnamed.MapMessage;
+import com.autonavi.minimap.map.MapMessage;
 
 /**
  * Queues animation commands from any thread and plays them one at a time on its own thread,

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 
-import unnamed.TaskQueue;
+import com.autonavi.minimap.util.TaskQueue;
 
 public final class VMapDownloadThread extends Thread {
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import unnamed.NetLoader;
+import com.autonavi.minimap.map.layer.NetLoader;
 
 /**
  * Vector map view, the twin of BMapView: it downloads the meshes of the 256-pixel tiles in view

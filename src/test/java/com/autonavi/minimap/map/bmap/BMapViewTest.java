@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import unnamed.MapMessage;
+import com.autonavi.minimap.map.MapMessage;
 
 /** The raster map with its server at the stand-in: tiles, gestures, traffic. */
 @RunWith(RobolectricTestRunner.class)

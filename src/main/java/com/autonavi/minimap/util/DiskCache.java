@@ -1,6 +1,4 @@
-package unnamed;
-
-import com.autonavi.minimap.util.ByteUtil;
+package com.autonavi.minimap.util;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,4 +1,4 @@
-package unnamed;
+package com.autonavi.minimap.util;
 
 import java.util.Vector;
 

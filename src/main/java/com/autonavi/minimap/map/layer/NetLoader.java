@@ -1,6 +1,4 @@
-package unnamed;
-
-import com.autonavi.minimap.map.layer.MapLayer;
+package com.autonavi.minimap.map.layer;
 
 import java.util.HashSet;
 

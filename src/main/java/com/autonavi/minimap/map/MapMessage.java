@@ -1,4 +1,4 @@
-package unnamed;
+package com.autonavi.minimap.map;
 
 /**
  * One step queued for a map's animator: its type and the value it carries.

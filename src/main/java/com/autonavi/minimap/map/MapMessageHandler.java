@@ -1,11 +1,7 @@
-package unnamed;
+package com.autonavi.minimap.map;
 
 import android.os.Handler;
 import android.os.Message;
-
-import com.autonavi.minimap.map.MapMessenger;
-import com.autonavi.minimap.map.MapPoint;
-import com.autonavi.minimap.map.MapView;
 
 /**
  * Applies the messenger's commands on the UI thread: what 0 sets the centre (a MapPoint), 1 the
