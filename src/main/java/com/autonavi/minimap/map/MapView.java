@@ -286,9 +286,6 @@ public abstract class MapView extends View implements MapHost {
 		this.viewHeight = this.getHeight();
 		this.onSizeReady();
 		this.sized = true;
-		if (this.listener != null) {
-			MapGestureListener listener = this.listener;
-		}
 	}
 	
 	@Override 
@@ -326,9 +323,6 @@ public abstract class MapView extends View implements MapHost {
 	}
 	
 	public final void notifyListeners() {
-		if (this.listener != null) {
-			MapGestureListener listener = this.listener;
-		}
 	}
 	
 	public final void initDebugPaint() {
@@ -336,9 +330,6 @@ public abstract class MapView extends View implements MapHost {
 		paint.setColor(Color.RED);
 		paint.setTextSize(20);
 		paint.setAntiAlias(true);
-		if (this.listener != null) {
-			MapGestureListener listener = this.listener;
-		}
 	}
 	
 	public final int getTileX() {

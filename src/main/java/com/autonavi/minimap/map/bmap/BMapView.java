@@ -11,7 +11,6 @@ import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import com.autonavi.minimap.map.MapGestureListener;
 import com.autonavi.minimap.map.MapView;
 import com.autonavi.minimap.map.TwoPointerGestureDetector;
 import com.autonavi.minimap.map.TwoPointerListener;
@@ -78,7 +77,7 @@ public class BMapView extends MapView implements GestureDetector.OnDoubleTapList
 	}
 	
 	public final void zoomIn() {
-		if(this.zoomLevel<17){
+		if(this.zoomLevel<maxZoom){
 			this.zoomLevel++;
 			if(this.listener!=null) this.listener.onMapChanged();
 		}
@@ -91,7 +90,7 @@ public class BMapView extends MapView implements GestureDetector.OnDoubleTapList
 	}
 	
 	public final void zoomOut() {
-		if(this.zoomLevel>4){
+		if(this.zoomLevel>minZoom){
 			this.zoomLevel--;
 			if(this.listener!=null) this.listener.onMapChanged();
 		}
@@ -125,10 +124,10 @@ public class BMapView extends MapView implements GestureDetector.OnDoubleTapList
 			int multiplier = (int)((2+scale)/2);
 			int finalZoom = zoomLevel + multiplier;
 			
-			if(finalZoom>17){
+			if(finalZoom>maxZoom){
 				//modify multiplier
-				multiplier = zoomLevel==17?0:(17-zoomLevel);
-				finalZoom = 17;
+				multiplier = zoomLevel==maxZoom?0:(maxZoom-zoomLevel);
+				finalZoom = maxZoom;
 			}
 			
 			float finalScale = (float)(1 << multiplier);
@@ -144,13 +143,13 @@ public class BMapView extends MapView implements GestureDetector.OnDoubleTapList
 			// Any pinch below 1 zooms out at least one level: scale 0.9 gives multiplier 1 and
 			// final scale 0.5.
 			int multiplier = (int)((1/scale+1)/2);
-			if(zoomLevel - multiplier < 4){
+			if(zoomLevel - multiplier < minZoom){
 				//modify multiplier
-				if(zoomLevel==4){
+				if(zoomLevel==minZoom){
 					multiplier = 0;
 				}else{
 					// Keeps the result at minZoom when the gesture would go below it.
-					multiplier = zoomLevel - 4;
+					multiplier = zoomLevel - minZoom;
 				}
 			}
 			
@@ -392,7 +391,6 @@ public class BMapView extends MapView implements GestureDetector.OnDoubleTapList
 	@Override
 	public void onShowPress(MotionEvent e) {
 		if(renderThread.isRunning())return;
-		MapGestureListener listener = this.listener;
 	}
 	
 	@Override

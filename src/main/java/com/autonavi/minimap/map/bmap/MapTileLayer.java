@@ -47,7 +47,7 @@ public final class MapTileLayer extends MapLayer {
 	/** Cache loaded tiles */
 	TileCache tileCache;
 
-	int mode = 0;
+	int bytesDownloaded = 0;
 
 	/** Tile loading job queue */
 	TileLoader tileLoader = null;

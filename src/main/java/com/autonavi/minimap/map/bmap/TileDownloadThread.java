@@ -98,8 +98,8 @@ public final class TileDownloadThread extends Thread {
 	 */
 	private synchronized void appendData(TileDownloadThread thread, byte[] inbuffer, int size) {
 		owner.mapView.notifyListeners();
-		String s = "已下载" + (owner.mode / 1000) + "KB";
-		owner.mode += size;
+		String s = "已下载" + (owner.bytesDownloaded / 1000) + "KB";
+		owner.bytesDownloaded += size;
 		
 		// Reject a negative read or more bytes than the 32768-byte buffer has left, so arraycopy
 		// cannot overrun; the byte counter above is bumped before this check.
