@@ -95,9 +95,9 @@ public class ActvyOilStationList extends ActvyBase
 		favoriteTask = new FavoriteTask(this);
 	}
 
-	void showPriceDialog(TRet_Gas_Query_Detail tret_gas_query_detail)
+	void showPriceDialog(TRet_Gas_Query_Detail detail)
 	{
-		if (tret_gas_query_detail == null)
+		if (detail == null)
 		{
 			Toast.makeText(this, AppGlobals.context.getResources()
 					.getString(R.string.WLJZSB), Toast.LENGTH_SHORT).show();
@@ -105,10 +105,10 @@ public class ActvyOilStationList extends ActvyBase
 		{
 			// Caching happens before the id check, so a detail arriving after the user asked for
 			// another station's prices is kept but opens no dialog.
-			detailCache.put(tret_gas_query_detail.f_id, tret_gas_query_detail);
+			detailCache.put(detail.f_id, detail);
 			// Only the station whose price button was pressed last shows the dialog; onClick
 			// clears priceDetailId whenever a row is expanded instead.
-			if (tret_gas_query_detail.f_id.equals(priceDetailId))
+			if (detail.f_id.equals(priceDetailId))
 			{
 				View view = getLayoutInflater().inflate(
 						R.layout.vw_gas_price_list, null);
@@ -117,7 +117,7 @@ public class ActvyOilStationList extends ActvyBase
 				String price97;
 				// An empty price string shows the under-review text; any other non-numeric text
 				// makes parseDouble throw.
-				if (tret_gas_query_detail.f_price97.trim().equals(""))
+				if (detail.f_price97.trim().equals(""))
 					price97 = AppGlobals.context.getResources()
 							.getString(R.string.SHENHEZHONG);
 				else
@@ -125,12 +125,12 @@ public class ActvyOilStationList extends ActvyBase
 							.format("%.2f"
 									+ AppGlobals.context.getResources().getString(
 											R.string.YUAN) + "/L",
-									Double.parseDouble(tret_gas_query_detail.f_price97));
+									Double.parseDouble(detail.f_price97));
 				price97View.setText(price97);
 				TextView price93View = (TextView) view
 						.findViewById(R.id.txv_price_93);
 				String price93;
-				if (tret_gas_query_detail.f_price93.trim().equals(""))
+				if (detail.f_price93.trim().equals(""))
 					price93 = AppGlobals.context.getResources()
 							.getString(R.string.SHENHEZHONG);
 				else
@@ -138,20 +138,20 @@ public class ActvyOilStationList extends ActvyBase
 							.format("%.2f"
 									+ AppGlobals.context.getResources().getString(
 											R.string.YUAN) + "/L",
-									Double.parseDouble(tret_gas_query_detail.f_price93));
+									Double.parseDouble(detail.f_price93));
 				price93View.setText(price93);
 				// -1 marks "no type 4 price found"; a real price of exactly -1 would also show as
 				// under review.
 				double price0 = -1D;
-				TShare_GasPrice tshare_gasprice;
+				TShare_GasPrice price;
 				// the first price of type 4 fills the 0# row
-				for (Iterator iterator = tret_gas_query_detail.f_price
+				for (Iterator iterator = detail.f_price
 						.iterator(); iterator.hasNext();)
 				{
-					tshare_gasprice = (TShare_GasPrice) iterator.next();
-					if (tshare_gasprice.f_price_type == 4)
+					price = (TShare_GasPrice) iterator.next();
+					if (price.f_price_type == 4)
 					{
-						price0 = tshare_gasprice.f_price;
+						price0 = price.f_price;
 						break;
 					}
 				}
@@ -171,13 +171,13 @@ public class ActvyOilStationList extends ActvyBase
 				TextView dateView = (TextView) view
 						.findViewById(R.id.txv_update_date);
 				dateView.setText(AppGlobals.context.getResources().getString(
-						R.string.ZHGXRQ) + tret_gas_query_detail.f_TimeStamp);
+						R.string.ZHGXRQ) + detail.f_TimeStamp);
 				String title;
-				if (tret_gas_query_detail.f_name.equals(""))
+				if (detail.f_name.equals(""))
 					title = AppGlobals.context.getResources()
 							.getString(R.string.WUMINGCHEN);
 				else
-					title = tret_gas_query_detail.f_name;
+					title = detail.f_name;
 				new AlertDialog.Builder(this)
 						.setView(view)
 						.setTitle(title)
@@ -187,17 +187,17 @@ public class ActvyOilStationList extends ActvyBase
 		}
 	}
 
-	void onDetailLoaded(TRet_Gas_Query_Detail tret_gas_query_detail)
+	void onDetailLoaded(TRet_Gas_Query_Detail detail)
 	{
-		if (tret_gas_query_detail == null)
+		if (detail == null)
 			Toast.makeText(this, AppGlobals.context.getResources()
 					.getString(R.string.WLJZSB), Toast.LENGTH_SHORT).show();
 		else
 		{
 			// A null detail is never stored here, so a cached entry, when present, is non-null
 			// from this path.
-			detailCache.put(tret_gas_query_detail.f_id, tret_gas_query_detail);
-			if (tret_gas_query_detail.f_id.equals(expandedId))
+			detailCache.put(detail.f_id, detail);
+			if (detail.f_id.equals(expandedId))
 				currentAdapter.notifyDataSetChanged();
 			// Runs even when the id differs from expandedId, so a late detail for another row can
 			// still trigger the delayed scroll if positions happen to match.
@@ -378,8 +378,8 @@ public class ActvyOilStationList extends ActvyBase
 			id = ((TRet_Gas_Query_List.Gas) currentAdapter.getItem(position)).f_id;
 			// Assumes the detail for this row is already cached; the logo is reachable only in an
 			// expanded row, which is shown after its detail loaded.
-			TShare_Picture tshare_picture = ((TRet_Gas_Query_Detail) detailCache.get(id)).f_image;
-			if (tshare_picture.f_url.trim().equals(""))
+			TShare_Picture picture = ((TRet_Gas_Query_Detail) detailCache.get(id)).f_image;
+			if (picture.f_url.trim().equals(""))
 				Toast.makeText(
 						this,
 						AppGlobals.context.getResources().getString(
@@ -389,7 +389,7 @@ public class ActvyOilStationList extends ActvyBase
 			{
 				Intent pictureIntent = new Intent(this, ActvyImageView.class);
 				pictureIntent.putExtra("display_type", 1);
-				pictureIntent.putExtra("display_picutre", tshare_picture);
+				pictureIntent.putExtra("display_picutre", picture);
 				startActivity(pictureIntent);
 			}
 			break;
@@ -600,20 +600,20 @@ public class ActvyOilStationList extends ActvyBase
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public void onItemClick(AdapterView parent, View view, int position, long rowId)
 	{
 		// A null item is the trailing "more" row, which loads the next page instead of expanding.
-		if (currentAdapter.getItem(i) == null)
+		if (currentAdapter.getItem(position) == null)
 		{
 			currentAdapter.loadMore();
 		} else
 		{
-			if (currentAdapter.expandedPosition == i)
+			if (currentAdapter.expandedPosition == position)
 				currentAdapter.expandedPosition = -1;
 			else
-				currentAdapter.expandedPosition = i;
+				currentAdapter.expandedPosition = position;
 			String id = ((TRet_Gas_Query_List.Gas) currentAdapter
-					.getItem(i)).f_id;
+					.getItem(position)).f_id;
 			priceDetailId = null;
 			expandedId = id;
 			if (!detailCache.containsKey(id))
@@ -621,7 +621,7 @@ public class ActvyOilStationList extends ActvyBase
 				startLoad(new DetailLoadCallback(this, id));
 			} else if (detailCache.get(id) != null)
 			{
-				scrollToItem = currentAdapter.expandedPosition == i;
+				scrollToItem = currentAdapter.expandedPosition == position;
 				onDetailLoaded((TRet_Gas_Query_Detail) detailCache.get(id));
 			}
 		}

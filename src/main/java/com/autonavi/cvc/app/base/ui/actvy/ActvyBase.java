@@ -58,7 +58,7 @@ public abstract class ActvyBase extends Activity implements ActivityHost, View.O
 	}
 	
 	static int startedCount = 0;
-	public static boolean inBackground = false;
+	public static boolean inForeground = false;
 	static Runnable stopTask = new BackgroundPauseTask();
 	static Runnable startTask = new ForegroundResumeTask();
 	static boolean screenEventsEnabled = true;

@@ -27,7 +27,7 @@ public class ActvyListBase extends ActvyBase {
 		}
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		
 	}
 	

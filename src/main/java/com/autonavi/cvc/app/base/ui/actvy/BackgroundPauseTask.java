@@ -8,8 +8,8 @@ import com.autonavi.cvc.app.aacparkingshanghai.AppGlobals;
  */
 final class BackgroundPauseTask implements Runnable {
 	public final void run() {
-		if (ActvyBase.inBackground && ActvyBase.startedCount == 0) {
-			ActvyBase.inBackground = false;
+		if (ActvyBase.inForeground && ActvyBase.startedCount == 0) {
+			ActvyBase.inForeground = false;
 			AppGlobals.app.onAppBackground();
 		}
 	}

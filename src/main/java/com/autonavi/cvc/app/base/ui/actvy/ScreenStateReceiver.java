@@ -21,7 +21,7 @@ final class ScreenStateReceiver extends BroadcastReceiver {
 			Iterator iter;
 			
 			if (ActvyBase.screenEventsEnabled) {
-				ActvyBase.inBackground = false;
+				ActvyBase.inForeground = false;
 				AppGlobals.app.onAppBackground();
 			}
 			
@@ -37,7 +37,7 @@ final class ScreenStateReceiver extends BroadcastReceiver {
 			Iterator iter;
 			
 			if (ActvyBase.screenEventsEnabled) {
-				ActvyBase.inBackground = true;
+				ActvyBase.inForeground = true;
 				AppGlobals.app.onAppForeground();
 			}
 			
