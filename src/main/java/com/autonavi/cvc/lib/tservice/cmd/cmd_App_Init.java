@@ -14,7 +14,7 @@ public class cmd_App_Init extends cmd_Abstract_Base {
 	public def_Abstract_Base OnCreateHandler(AsServer vServer) {
 		def_App_Init_V20 tHandler = null;
 		switch (vServer.getServerVersion()) {
-		case 20:
+		case AsServer.VER_20:
 			tHandler = new def_App_Init_V20();
 			break;
 		default:

@@ -32,7 +32,7 @@ public class cmd_Archive_Car_Picture_Update extends cmd_Abstract_Base {
 	public def_Abstract_Base OnCreateHandler(AsServer as_server) {
 		def_Abstract_Base ret = null;
 		switch (as_server.getServerVersion()) {
-		case 20:
+		case AsServer.VER_20:
 			ret = new def_Archive_Car_Picture_Update_V20();
 			break;
 		default:

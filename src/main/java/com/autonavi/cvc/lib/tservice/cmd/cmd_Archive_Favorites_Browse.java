@@ -36,7 +36,7 @@ public class cmd_Archive_Favorites_Browse extends cmd_Abstract_Base {
 	public def_Abstract_Base OnCreateHandler(AsServer as_server) {
 		def_Abstract_Base ret = null;
 		switch (as_server.getServerVersion()) {
-		case 20:
+		case AsServer.VER_20:
 			ret = new def_Archive_Favorites_Browse_V20();
 			break;
 		default:

@@ -20,7 +20,7 @@ public class cmd_Auth_Myprofile extends cmd_Abstract_Base {
 	public def_Abstract_Base OnCreateHandler(AsServer as_server) {
 		def_Abstract_Base ret = null;
 		switch (as_server.getServerVersion()) {
-		case 20:
+		case AsServer.VER_20:
 			ret = new def_Auth_Myprofile_V20();
 			break;
 		default:

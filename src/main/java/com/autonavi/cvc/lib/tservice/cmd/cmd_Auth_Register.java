@@ -80,12 +80,12 @@ public class cmd_Auth_Register extends cmd_Abstract_Base {
 	}
 
 	@Override
-	public def_Abstract_Base OnCreateHandler(AsServer xmsxc) {
+	public def_Abstract_Base OnCreateHandler(AsServer server) {
 		def_Auth_Register_V20 hander = null;
 		
 		// Only server version 20 has a handler; any other version returns null.
-		switch (xmsxc.getServerVersion()) {
-		case 20:
+		switch (server.getServerVersion()) {
+		case AsServer.VER_20:
 			hander = new def_Auth_Register_V20();
 			break;
 		default:

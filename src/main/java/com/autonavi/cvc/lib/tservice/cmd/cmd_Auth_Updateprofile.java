@@ -62,12 +62,12 @@ public class cmd_Auth_Updateprofile extends cmd_Abstract_Base {
 	}
 
 	@Override
-	public def_Abstract_Base OnCreateHandler(AsServer xmsxc) {
+	public def_Abstract_Base OnCreateHandler(AsServer server) {
 		def_Auth_Updateprofile_V20 hander = null;
 		
 		// Returns null for any server version other than 20.
-		switch (xmsxc.getServerVersion()) {
-		case 20:
+		switch (server.getServerVersion()) {
+		case AsServer.VER_20:
 			hander = new def_Auth_Updateprofile_V20();
 			break;
 		default:

@@ -36,11 +36,11 @@ public class cmd_Auth_User_Invite_Friend extends cmd_Abstract_Base {
 	}
 
 	@Override
-	public def_Abstract_Base OnCreateHandler(AsServer xmsxc) {
+	public def_Abstract_Base OnCreateHandler(AsServer server) {
 		def_Auth_User_Invite_Friend_V20 hander = null;
 		
-		switch (xmsxc.getServerVersion()) {
-		case 20:
+		switch (server.getServerVersion()) {
+		case AsServer.VER_20:
 			hander = new def_Auth_User_Invite_Friend_V20();
 			break;
 		default:

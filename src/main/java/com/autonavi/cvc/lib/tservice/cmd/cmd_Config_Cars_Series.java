@@ -24,11 +24,11 @@ public class cmd_Config_Cars_Series extends cmd_Abstract_Base {
 	}
 
 	@Override
-	public def_Abstract_Base OnCreateHandler(AsServer xmsxc) {
+	public def_Abstract_Base OnCreateHandler(AsServer server) {
 		def_Config_Cars_Series_V20 hander = null;
 		
-		switch (xmsxc.getServerVersion()) {
-		case 20:
+		switch (server.getServerVersion()) {
+		case AsServer.VER_20:
 			hander = new def_Config_Cars_Series_V20();
 			break;
 		default:

@@ -70,11 +70,11 @@ public class cmd_Gas_Modify extends cmd_Abstract_Base_XMLParam {
 	}
 
 	@Override
-	public def_Abstract_Base OnCreateHandler(AsServer xmsxc) {
+	public def_Abstract_Base OnCreateHandler(AsServer server) {
 		def_Gas_Modify_V20 hander = null;
 		
-		switch (xmsxc.getServerVersion()) {
-		case 20:
+		switch (server.getServerVersion()) {
+		case AsServer.VER_20:
 			hander = new def_Gas_Modify_V20();
 			break;
 		default:

@@ -24,7 +24,7 @@ public class cmd_Gas_Upload_Gas extends cmd_Abstract_Base_XMLParam {
 	public def_Abstract_Base OnCreateHandler(AsServer server) {
 		def_Abstract_Base r = null;
 		switch (server.getServerVersion()) {
-		case 20:
+		case AsServer.VER_20:
 			r = new def_Gases_Upload_Gases_V20();
 			break;
 		default:

@@ -18,7 +18,7 @@ public class cmd_Gas_Upload_Gas2Comment extends cmd_Abstract_Base_XMLParam
         def_Abstract_Base r = null;
         switch ( server.getServerVersion() )
         {
-            case 20 :
+            case AsServer.VER_20 :
                 r = new def_Gas_Upload_Gas2Comment_V20();
                 break;
             default :

@@ -26,7 +26,7 @@ public class cmd_Gas_Upload_Gas2Info extends cmd_Abstract_Base_XMLParam
         def_Abstract_Base r = null;
         switch ( server.getServerVersion() )
         {
-            case 20 :
+            case AsServer.VER_20 :
                 r = new def_Gas_Upload_Gas2Info_V20();
                 break;
             default :

@@ -17,7 +17,7 @@ public class cmd_Gas_Upload_Gas2Price extends cmd_Abstract_Base_XMLParam {
 	public def_Abstract_Base OnCreateHandler(AsServer server) {
 		def_Abstract_Base r = null;
 		switch (server.getServerVersion()) {
-		case 20:
+		case AsServer.VER_20:
 			r = new def_Gas_Upload_Gas2Price_V20();
 			break;
 		default:

@@ -11,7 +11,7 @@ public class cmd_Gas_Upload_Image extends cmd_$_Upload_Image_ {
 	public def_Abstract_Base OnCreateHandler(AsServer server) {
 		def_Abstract_Base r = null;
 		switch (server.getServerVersion()) {
-		case 20:
+		case AsServer.VER_20:
 			r = new def_Gas_Upload_Image_V20();
 			break;
 		default:

@@ -12,7 +12,7 @@ public class cmd_Insurance_Company_List extends cmd_Abstract_Base {
 	public def_Abstract_Base OnCreateHandler(AsServer server) {
 		def_Abstract_Base r = null;
 		switch (server.getServerVersion()) {
-		case 20:
+		case AsServer.VER_20:
 			r = new def_Insurance_Company_List_V20();
 			break;
 		default:

@@ -8,7 +8,7 @@ public class cmd_Mapapi_China_Code extends cmd_Abstract_Base {
 	public def_Abstract_Base OnCreateHandler(AsServer server) {
 		def_Abstract_Base r = null;
 		switch (server.getServerVersion()) {
-		case 20:
+		case AsServer.VER_20:
 			r = new def_Mapapi_China_Code_V20();
 			break;
 		default:

@@ -12,7 +12,7 @@ public class cmd_Mapapi_Insurance_Search extends cmd_Abstract_Base {
 	public def_Abstract_Base OnCreateHandler(AsServer server) {
 		def_Abstract_Base r = null;
 		switch (server.getServerVersion()) {
-		case 20:
+		case AsServer.VER_20:
 			r = new def_Mapapi_Insurance_Search_V20();
 			break;
 		default:

@@ -14,7 +14,7 @@ public class cmd_Mapapi_Poi_Around2Of2Latlng extends cmd_Mapapi_Poi_
 		def_Mapapi_Poi_Around2Of2Latlng_V20 rtn = null;
 		switch (server.getServerVersion()) {
 		// Only server version 20 yields a handler; any other version returns null.
-		case 20: rtn = new def_Mapapi_Poi_Around2Of2Latlng_V20(mParams);
+		case AsServer.VER_20: rtn = new def_Mapapi_Poi_Around2Of2Latlng_V20(mParams);
 		default: break;
 		}
 		return rtn;

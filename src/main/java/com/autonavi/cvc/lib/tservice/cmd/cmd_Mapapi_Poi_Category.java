@@ -13,7 +13,7 @@ public class cmd_Mapapi_Poi_Category extends cmd_Abstract_Base
 		def_Mapapi_Poi_Category_V20 rtn = null;
 		switch (server.getServerVersion()) {
 		// Any server version other than 20 gives a null handler.
-		case 20: rtn = new def_Mapapi_Poi_Category_V20();
+		case AsServer.VER_20: rtn = new def_Mapapi_Poi_Category_V20();
 		default: break;			
 		}
 		return rtn;

@@ -12,7 +12,7 @@ public class cmd_Mapapi_Poi_Search2With2Keyword extends cmd_Mapapi_Poi_
 	{
 		def_Mapapi_Poi_Search2With2Keyword_V20 rtn = null;
 		switch (server.getServerVersion()) {
-		case 20: rtn = new def_Mapapi_Poi_Search2With2Keyword_V20(mParams);
+		case AsServer.VER_20: rtn = new def_Mapapi_Poi_Search2With2Keyword_V20(mParams);
 		default: break;
 		}
 		return rtn;

@@ -17,7 +17,7 @@ public class cmd_Mapapi_Routing extends cmd_Abstract_Base
 	{
 		def_Mapapi_Routing_V20 rtn = null;
 		switch (server.getServerVersion()) {
-		case 20: rtn = new def_Mapapi_Routing_V20();
+		case AsServer.VER_20: rtn = new def_Mapapi_Routing_V20();
 		default:
 			break;
 		}

@@ -12,7 +12,7 @@ public class cmd_Mapapi_Trafficinfo_Search_lines extends cmd_Abstract_Base
 	{
 		def_Mapapi_Trafficinfo_Search_lines_V20 rtn = null;
 		switch (server.getServerVersion()) {
-		case 20: rtn = new def_Mapapi_Trafficinfo_Search_lines_V20();
+		case AsServer.VER_20: rtn = new def_Mapapi_Trafficinfo_Search_lines_V20();
 		default: break;
 		}
 		return rtn;

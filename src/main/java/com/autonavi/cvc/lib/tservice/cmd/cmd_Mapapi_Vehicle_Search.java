@@ -10,7 +10,7 @@ public class cmd_Mapapi_Vehicle_Search extends cmd_Abstract_Base {
 	public def_Abstract_Base OnCreateHandler(AsServer server) {
 		def_Mapapi_Vehicle_Search_V20 rtn = null;
 		switch (server.getServerVersion()) {
-		case 20: rtn = new def_Mapapi_Vehicle_Search_V20();
+		case AsServer.VER_20: rtn = new def_Mapapi_Vehicle_Search_V20();
 		default:
 			break;
 		}

@@ -17,7 +17,7 @@ public class cmd_Parking_Modify extends cmd_Abstract_Base_XMLParam {
 	public def_Abstract_Base OnCreateHandler(AsServer server) {
 		def_Parking_Modify_V20 h = null;
 		switch (server.getServerVersion()) {
-		case 20:
+		case AsServer.VER_20:
 			h = new def_Parking_Modify_V20();
 		default:
 			break;

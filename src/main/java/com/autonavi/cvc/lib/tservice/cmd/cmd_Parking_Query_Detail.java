@@ -10,7 +10,7 @@ public class cmd_Parking_Query_Detail extends cmd_Abstract_Base {
 	public def_Abstract_Base OnCreateHandler(AsServer server) {
 		def_Parking_Query_Detail_V20 h = null;
 		switch (server.getServerVersion()) {
-		case 20:
+		case AsServer.VER_20:
 			h = new def_Parking_Query_Detail_V20();
 		default:
 			break;

@@ -17,7 +17,7 @@ public class cmd_Parking_Query_List  extends cmd_Abstract_Base
 		def_Parking_Query_List_V20	handler = null;
 		// Only server version 20 maps to a handler; any other version returns null.
 		switch(server.getServerVersion()){
-		case 20:	handler	= new def_Parking_Query_List_V20();	break;
+		case AsServer.VER_20:	handler	= new def_Parking_Query_List_V20();	break;
 		}
 		return handler;
 	}

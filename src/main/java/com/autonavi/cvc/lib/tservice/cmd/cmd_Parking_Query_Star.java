@@ -15,7 +15,7 @@ public class cmd_Parking_Query_Star extends cmd_Abstract_Base {
 	public def_Abstract_Base OnCreateHandler(AsServer server) {
 		def_Parking_Query_Star_V20	handler = null;
 		switch(server.getServerVersion()){
-		case 20:	handler	= new def_Parking_Query_Star_V20();	break;
+		case AsServer.VER_20:	handler	= new def_Parking_Query_Star_V20();	break;
 		}
 		return handler;
 	}

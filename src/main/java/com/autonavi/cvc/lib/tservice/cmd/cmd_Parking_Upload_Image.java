@@ -21,7 +21,7 @@ public class cmd_Parking_Upload_Image extends cmd_$_Upload_Image_
 	public def_Abstract_Base OnCreateHandler(AsServer server) {
 		def_Parking_Upload_Image_V20 handler = null;
 		switch(server.getServerVersion()) {
-		case 20:	handler = new def_Parking_Upload_Image_V20();	break;
+		case AsServer.VER_20:	handler = new def_Parking_Upload_Image_V20();	break;
 		}
 		return handler;
 	}

@@ -31,7 +31,7 @@ public class cmd_Parking_Upload_Parking extends cmd_Abstract_Base_XMLParam
 		def_Parking_Upload_Parking_V20 handler = null;
 		switch(server.getServerVersion())
 		{
-			case 20:	handler = new def_Parking_Upload_Parking_V20();	break;
+			case AsServer.VER_20:	handler = new def_Parking_Upload_Parking_V20();	break;
 		
 		}
 		return handler;

@@ -20,7 +20,7 @@ public class cmd_Parking_Upload_Parking2Comment extends cmd_Abstract_Base_XMLPar
 		def_Parking_Upload_Parking2Comment_V20 handler = null;
 		switch(server.getServerVersion())
 		{
-			case 20:	handler = new def_Parking_Upload_Parking2Comment_V20();	break;
+			case AsServer.VER_20:	handler = new def_Parking_Upload_Parking2Comment_V20();	break;
 		}
 		return handler;
 	}

@@ -21,7 +21,7 @@ public class cmd_Parking_Upload_Parking2LatLon extends cmd_Abstract_Base_XMLPara
 	{
 		def_Parking_Upload_Parking2Latlon_V20	handler = null;
 		switch(server.getServerVersion()){
-		case 20:	handler	= new def_Parking_Upload_Parking2Latlon_V20();	break;
+		case AsServer.VER_20:	handler	= new def_Parking_Upload_Parking2Latlon_V20();	break;
 		}
 		return handler;
 	}

@@ -19,7 +19,7 @@ public class cmd_Parking_Upload_Parking2State extends cmd_Abstract_Base_XMLParam
 	{
 		def_Parking_Upload_Parking2State_V20	handler = null;
 		switch(server.getServerVersion()){
-		case 20:	handler	= new def_Parking_Upload_Parking2State_V20();	break;
+		case AsServer.VER_20:	handler	= new def_Parking_Upload_Parking2State_V20();	break;
 		}
 		return handler;
 	}

@@ -13,7 +13,7 @@ public class cmd_Software_Check_Update extends cmd_Abstract_Base
 	public def_Abstract_Base OnCreateHandler(AsServer server) {
 		def_Software_Check_Update_V20	handler = null;
 		switch(server.getServerVersion()){
-		case 20:	handler	= new def_Software_Check_Update_V20();	break;
+		case AsServer.VER_20:	handler	= new def_Software_Check_Update_V20();	break;
 		}
 		return handler;
 	}

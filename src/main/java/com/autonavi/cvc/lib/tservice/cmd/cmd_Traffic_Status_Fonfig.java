@@ -32,9 +32,9 @@ public class cmd_Traffic_Status_Fonfig extends cmd_Abstract_Base {
     @Override
     public def_Abstract_Base OnCreateHandler(AsServer server) {
         def_Abstract_Base pDef = null;
-        // Only server version 0x14 has a parser here; any other version yields null.
+        // Only server version VER_20 has a parser here; any other version yields null.
         switch (server.getServerVersion()) {
-            case 0x14: {
+            case AsServer.VER_20: {
                 pDef = new def_Traffic_Status_Fonfig_V20();
             }
                 break;

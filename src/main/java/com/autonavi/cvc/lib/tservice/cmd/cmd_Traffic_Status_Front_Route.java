@@ -23,9 +23,9 @@ public class cmd_Traffic_Status_Front_Route extends cmd_Abstract_Base {
     @Override
     public def_Abstract_Base OnCreateHandler(AsServer server) {
         def_Abstract_Base pDef = null;
-        // Only version 0x14 maps to a parser; other versions return null.
+        // Only version VER_20 maps to a parser; other versions return null.
         switch (server.getServerVersion()) {
-            case 0x14: {
+            case AsServer.VER_20: {
                 pDef = new def_Traffic_Status_Front_Route_V20();
             }
                 break;

@@ -23,9 +23,9 @@ public class cmd_Traffic_Status_Hot_Route extends cmd_Abstract_Base {
     @Override
     public def_Abstract_Base OnCreateHandler(AsServer server) {
         def_Abstract_Base pDef = null;
-        // Returns null for every server version except 0x14.
+        // Returns null for every server version except VER_20.
         switch (server.getServerVersion()) {
-            case 0x14: {
+            case AsServer.VER_20: {
                 pDef = new def_Traffic_Status_Hot_Route_V20();
             }
                 break;

@@ -30,9 +30,9 @@ public class cmd_Traffic_Status_Round_Route extends cmd_Abstract_Base {
     @Override
     public def_Abstract_Base OnCreateHandler(AsServer server) {
         def_Abstract_Base pDef = null;
-        // Only server version 0x14 gets a parser; others get null.
+        // Only server version VER_20 gets a parser; others get null.
         switch (server.getServerVersion()) {
-            case 0x14: {
+            case AsServer.VER_20: {
                 pDef = new def_Traffic_Status_Round_Route_V20();
             }
                 break;

@@ -41,9 +41,9 @@ public class cmd_Upload_Crash extends cmd_Abstract_Base_XMLParam {
     @Override
     public def_Abstract_Base OnCreateHandler(AsServer server) {
         def_Abstract_Base pDef = null;
-        // Only version 0x14 yields a parser; otherwise null.
+        // Only version VER_20 yields a parser; otherwise null.
         switch (server.getServerVersion()) {
-            case 0x14: {
+            case AsServer.VER_20: {
                 pDef = new def_Upload_Crash_V20();
             }
                 break;

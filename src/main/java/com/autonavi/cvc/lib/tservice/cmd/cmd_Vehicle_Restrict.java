@@ -24,9 +24,9 @@ public class cmd_Vehicle_Restrict extends cmd_Abstract_Base {
     @Override
     public def_Abstract_Base OnCreateHandler(AsServer server) {
         def_Abstract_Base pDef = null;
-        // Only server version 0x14 has a parser; other versions return null.
+        // Only server version VER_20 has a parser; other versions return null.
         switch (server.getServerVersion()) {
-            case 0x14: {
+            case AsServer.VER_20: {
                 pDef = new def_Vehicle_Restrict_V20();
             }
                 break;

@@ -18,9 +18,9 @@ public class cmd_Violation_Car2Type extends cmd_Abstract_Base {
     @Override
     public def_Abstract_Base OnCreateHandler(AsServer server) {
         def_Abstract_Base pDef = null;
-        // Only version 0x14 maps to a parser; otherwise null.
+        // Only version VER_20 maps to a parser; otherwise null.
         switch (server.getServerVersion()) {
-            case 0x14: {
+            case AsServer.VER_20: {
                 pDef = new def_Violation_Car2Type_V20();
             }
                 break;

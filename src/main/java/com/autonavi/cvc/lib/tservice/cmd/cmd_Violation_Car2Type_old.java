@@ -20,9 +20,9 @@ public class cmd_Violation_Car2Type_old extends cmd_Abstract_Base {
     @Override
     public def_Abstract_Base OnCreateHandler(AsServer server) {
         def_Abstract_Base pDef = null;
-        // Shares the parser of the newer vehicle type query; only version 0x14 is handled.
+        // Shares the parser of the newer vehicle type query; only version VER_20 is handled.
         switch (server.getServerVersion()) {
-            case 0x14: {
+            case AsServer.VER_20: {
                 pDef = new def_Violation_Car2Type_V20();
             }
                 break;

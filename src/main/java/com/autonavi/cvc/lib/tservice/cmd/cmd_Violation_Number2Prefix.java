@@ -24,9 +24,9 @@ public class cmd_Violation_Number2Prefix extends cmd_Abstract_Base {
     @Override
     public def_Abstract_Base OnCreateHandler(AsServer server) {
         def_Abstract_Base pDef = null;
-        // Only version 0x14 returns a parser; others return null.
+        // Only version VER_20 returns a parser; others return null.
         switch (server.getServerVersion()) {
-            case 0x14: {
+            case AsServer.VER_20: {
                 pDef = new def_Violation_Number2Prefix_V20();
             }
                 break;

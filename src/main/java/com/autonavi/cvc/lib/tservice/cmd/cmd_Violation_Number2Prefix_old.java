@@ -20,8 +20,8 @@ public class cmd_Violation_Number2Prefix_old extends cmd_Abstract_Base {
     public def_Abstract_Base OnCreateHandler(AsServer server) {
         def_Abstract_Base pDef = null;
         switch (server.getServerVersion()) {
-            // Only version 0x14 is handled.
-            case 0x14: {
+            // Only version VER_20 is handled.
+            case AsServer.VER_20: {
                 pDef = new def_Violation_Number2Prefix_V20_old();
             }
                 break;

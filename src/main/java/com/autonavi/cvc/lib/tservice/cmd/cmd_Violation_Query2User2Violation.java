@@ -29,9 +29,9 @@ public class cmd_Violation_Query2User2Violation extends cmd_Abstract_Base {
     @Override
     public def_Abstract_Base OnCreateHandler(AsServer server) {
         def_Abstract_Base pDef = null;
-        // Only version 0x14 has a parser; other versions return null.
+        // Only version VER_20 has a parser; other versions return null.
         switch (server.getServerVersion()) {
-            case 0x14: {
+            case AsServer.VER_20: {
                 pDef = new def_Violation_Query_User_Violation_V20();
             }
                 break;

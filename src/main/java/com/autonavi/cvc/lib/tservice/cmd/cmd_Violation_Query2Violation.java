@@ -51,9 +51,9 @@ public class cmd_Violation_Query2Violation extends cmd_Abstract_Base {
     @Override
     public def_Abstract_Base OnCreateHandler(AsServer server) {
         def_Abstract_Base pDef = null;
-        // Only server version 0x14 maps to a parser; other versions return null.
+        // Only server version VER_20 maps to a parser; other versions return null.
         switch (server.getServerVersion()) {
-            case 0x14: {
+            case AsServer.VER_20: {
                 pDef = new def_Violation_Query2Violation_V20();
             }
                 break;

@@ -14,9 +14,9 @@ public class cmd_Violation_Support2City extends cmd_Abstract_Base {
     @Override
     public def_Abstract_Base OnCreateHandler(AsServer server) {
         def_Abstract_Base pDef = null;
-        // Returns null for any version other than 0x14.
+        // Returns null for any version other than VER_20.
         switch (server.getServerVersion()) {
-            case 0x14: {
+            case AsServer.VER_20: {
                 pDef = new def_Violation_Support2City_V20();
             }
                 break;

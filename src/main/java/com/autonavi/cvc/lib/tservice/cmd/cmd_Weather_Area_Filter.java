@@ -57,9 +57,9 @@ public class cmd_Weather_Area_Filter extends cmd_Abstract_Base {
     @Override
     public def_Abstract_Base OnCreateHandler(AsServer server) {
         def_Abstract_Base pDef = null;
-        // Only version 0x14 yields a parser; other versions return null.
+        // Only version VER_20 yields a parser; other versions return null.
         switch (server.getServerVersion()) {
-            case 0x14: {
+            case AsServer.VER_20: {
                 pDef = new def_Weather_Area_Filter_V20();
             }
                 break;

@@ -8,10 +8,10 @@ public class cmd_Weather_City extends cmd_Abstract_Base {
 
     @Override
     public def_Abstract_Base OnCreateHandler(AsServer server) {
-        // Only version 0x14 has a parser; otherwise null.
+        // Only version VER_20 has a parser; otherwise null.
         def_Abstract_Base pDef = null;
         switch (server.getServerVersion()) {
-            case 0x14: {
+            case AsServer.VER_20: {
                 pDef = new def_Weather_City_V20();
             }
                 break;

@@ -16,9 +16,9 @@ public class cmd_Weather_Info extends cmd_Abstract_Base {
     @Override
     public def_Abstract_Base OnCreateHandler(AsServer server) {
         def_Abstract_Base pDef = null;
-        // Returns null for any version but 0x14.
+        // Returns null for any version but VER_20.
         switch (server.getServerVersion()) {
-            case 0x14: {
+            case AsServer.VER_20: {
                 pDef = new def_Weather_Info_V20();
             }
                 break;
