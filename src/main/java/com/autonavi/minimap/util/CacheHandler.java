@@ -48,9 +48,6 @@ final class CacheHandler extends Handler {
 			list = cache.getCallbacks(obj.key);
 			if (list != null) {
 				// waiting callbacks are dropped without notice
-				for (int i = 0; i < list.size(); i++) {
-					list.get(i);
-				}
 				list.clear();
 				cache.callbacks.remove(obj.key);
 			}
@@ -58,9 +55,6 @@ final class CacheHandler extends Handler {
 		case BitmapCache.MSG_LOAD_CANCEL:
 			list = cache.getCallbacks(obj.key);
 			if (list != null) {
-				for (int i = 0; i < list.size(); i++) {
-					list.get(i);
-				}
 				list.clear();
 				cache.callbacks.remove(obj.key);
 			}

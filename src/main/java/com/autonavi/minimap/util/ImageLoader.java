@@ -28,7 +28,7 @@ public final class ImageLoader {
 		this.context = context;
 		this.memoryCache = BitmapCache.getInstance();
 		// use the sd card when mounted, else the app cache.
-		if (!Environment.getExternalStorageState().equals("mounted")) {
+		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			cacheDir = context.getCacheDir();
 			cacheDir = new File(cacheDir, "imgcache");
 			if (!cacheDir.exists()) {
