@@ -47,7 +47,7 @@ public final class MapTileLayer extends MapLayer {
 	/** Cache loaded tiles */
 	TileCache tileCache;
 
-	int bytesDownloaded = 0;
+	int downloadedBytes = 0;
 
 	/** Tile loading job queue */
 	TileLoader tileLoader = null;
@@ -74,7 +74,7 @@ public final class MapTileLayer extends MapLayer {
 		TileDownloadThread thread = new TileDownloadThread(this);
 		// The zoom level at creation time is recorded so results for another level can be
 		// recognised.
-		thread.expectedVersion = mapView.zoomLevel;
+		thread.zoom = mapView.zoomLevel;
 
 		// Remove previous downloading tasks and unhandled tiles
 		tileLoader.cancelAll();

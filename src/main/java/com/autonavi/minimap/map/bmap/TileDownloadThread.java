@@ -51,7 +51,7 @@ public final class TileDownloadThread extends Thread {
 	/*
 	 * 用户定义，用于验证当前线程是否有效
 	 */
-	int expectedVersion;
+	int zoom;
 	long timestamp;
 	
 
@@ -98,8 +98,8 @@ public final class TileDownloadThread extends Thread {
 	 */
 	private synchronized void appendData(TileDownloadThread thread, byte[] inbuffer, int size) {
 		owner.mapView.notifyListeners();
-		String s = "已下载" + (owner.bytesDownloaded / 1000) + "KB";
-		owner.bytesDownloaded += size;
+		String s = "已下载" + (owner.downloadedBytes / 1000) + "KB";
+		owner.downloadedBytes += size;
 		
 		// Reject a negative read or more bytes than the 32768-byte buffer has left, so arraycopy
 		// cannot overrun; the byte counter above is bumped before this check.
@@ -230,7 +230,7 @@ public final class TileDownloadThread extends Thread {
 	private boolean isValid() {
 		// A queue is stale once the zoom level has moved off the one it was built for, or when
 		// none of its tiles are visible.
-		return expectedVersion != owner.mapView.zoomLevel ? false : owner.hasVisibleTile(pendingUrls);
+		return zoom != owner.mapView.zoomLevel ? false : owner.hasVisibleTile(pendingUrls);
 	}
 	
 	/**

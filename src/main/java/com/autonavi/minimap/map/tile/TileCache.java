@@ -111,7 +111,7 @@ public final class TileCache {
 	 * An existing fresh tile under the same key is replaced and its bitmap recycled. Putting the
 	 * same instance again does nothing.
 	 */
-	public final synchronized void put(TileLayer currentTask, Tile tile) {
+	public final synchronized void put(TileLayer layer, Tile tile) {
 	  Tile temp = getIfFresh(tile.key);
 	  if (temp != null) {
 		if (temp == tile)
@@ -129,7 +129,7 @@ public final class TileCache {
 		// full pass; the first invisible tile is evicted.
 		for (int i = 0; i != entryList.size(); i++) {
 		  temp = (Tile) entryList.get(0);
-		  if (!currentTask.isVisible(temp)) {
+		  if (!layer.isVisible(temp)) {
 			entryList.remove(0);
 			entryMap.remove(temp.key);
 			temp.recycleBitmap();

@@ -8,7 +8,7 @@ import com.autonavi.minimap.util.TaskQueue;
 public final class TileDownloadQueue extends Thread {
 	TaskQueue queue = new TaskQueue();
 	int sleepMillis = 30;
-	TileLayer currentTask;
+	TileLayer layer;
 	boolean running = true;
 
 	@Override
@@ -74,23 +74,23 @@ public final class TileDownloadQueue extends Thread {
 
 	public final synchronized void cancelAll() {
 	  {
-		// currentTask must be set. All queued keys are cancelled, then the downloader is cleared,
+		// layer must be set. All queued keys are cancelled, then the downloader is cleared,
 		// then only running tasks' keys are marked requested again.
 		for (int i = 0; i < queue.size(); i++) {
 		  TileDownloadTask task = (TileDownloadTask) queue.get(i);
 		  for (int j = 0; j < task.keys.size(); j++) {
-			currentTask.downloader.cancelUrl((String) task.keys.get(j));
+			layer.downloader.cancelUrl((String) task.keys.get(j));
 		  }
 		}
 
-		currentTask.downloader.clearPending();
+		layer.downloader.clearPending();
 		for (int i = 0; i < queue.size(); i++) {
 		  TileDownloadTask task = (TileDownloadTask) queue.get(i);
 		  if (!task.running) {
 			continue;
 		  }
 		  for (int j = 0; j < task.keys.size(); j++) {
-			currentTask.downloader.markRequested((String) task.keys.get(j));
+			layer.downloader.markRequested((String) task.keys.get(j));
 		  }
 		}
 

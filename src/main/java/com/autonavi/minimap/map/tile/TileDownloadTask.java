@@ -75,9 +75,9 @@ public final class TileDownloadTask extends Thread
 	{
 		manager.mapView.notifyListeners();
 
-		String size = "\u5df2\u4e0b\u8f7d" + manager.bytesDownloaded / 1000 + "KB";
+		String size = "\u5df2\u4e0b\u8f7d" + manager.downloadedBytes / 1000 + "KB";
 		// Length is added before the bounds check, so rejected chunks are counted as well.
-		manager.bytesDownloaded += length;
+		manager.downloadedBytes += length;
 
 		// A chunk must fit the space left in the 65535-byte buffer, or the task is cancelled.
 		if (length < 0 || length > data.length || length > buffer.length - bytesReceived)

@@ -34,7 +34,7 @@ public final class TileLayer extends MapLayer{
 
 	String baseUrl;
 	TileCache cache;
-	int bytesDownloaded = 0;
+	int downloadedBytes = 0;
 	
 	TileDownloadQueue loaderThread = null;
 	NetLoader downloader = null;
@@ -91,7 +91,7 @@ public final class TileLayer extends MapLayer{
 		this.cache.diskCache.init(this.cache, f);
 		
 		this.loaderThread = new TileDownloadQueue();
-		this.loaderThread.currentTask = this;
+		this.loaderThread.layer = this;
 		this.loaderThread.start();
 		
 		this.downloader = new NetLoader(this);

@@ -97,20 +97,20 @@ public final class VMapTask {
 		// position and size header.
 		if (offset < 0 || size < offset || size > data.length || offset + 8 >= data.length)
 			return;
-		int flags = offset;
+		int pos = offset;
 		
 		//读取瓦片位置
-		short locationX = ByteUtil.readShort(data, flags);
-		flags += 2;
-		short locationY = ByteUtil.readShort(data, flags);
-		// Skips 2 bytes of Y and 4 bytes of size, leaving flags at the key length byte.
-		flags += 2 + 4;
+		short locationX = ByteUtil.readShort(data, pos);
+		pos += 2;
+		short locationY = ByteUtil.readShort(data, pos);
+		// Skips 2 bytes of Y and 4 bytes of size, leaving pos at the key length byte.
+		pos += 2 + 4;
 		
 		//矢量瓦片URL以及参数
-		int paramsSize = data[flags];
-		if (paramsSize < 0 || paramsSize > data.length - flags - 1)
+		int paramsSize = data[pos];
+		if (paramsSize < 0 || paramsSize > data.length - pos - 1)
 			return;
-		String meshKey = new String(data, flags + 1, paramsSize);
+		String meshKey = new String(data, pos + 1, paramsSize);
 		
 		//将矢量数据更新到地图中		
 		if (mapView.nativeEngine != null) {
