@@ -320,16 +320,16 @@ public class XmlHelper
     
     /**
      * 将XML转换为对象
-     * @param json XML节点，不可为NULL
+     * @param node XML节点，不可为NULL
      * @param obj 将要转换得对象，不可为NULL
      * @return 0 OK
      */
-    public static int    fillObject(org.w3c.dom.Node json, Object obj)
+    public static int    fillObject(org.w3c.dom.Node node, Object obj)
     {
-        if(obj==null||json==null)
+        if(obj==null||node==null)
             return ERR_NULL;
         Class cls = obj.getClass();
-        org.w3c.dom.Node item = json.getFirstChild();
+        org.w3c.dom.Node item = node.getFirstChild();
         org.w3c.dom.Node backup = item;
         String key;
         String vals;
@@ -421,18 +421,18 @@ public class XmlHelper
     }
     /**
      * 将XML转换为对象集
-     * @param json XML父节点，不可为NULL
+     * @param node XML父节点，不可为NULL
      * @param objs 将要转换得对象集，不可为NULL
      * @param objClass 对象类型，不可为NULL
      * @return 0 OK
      */
-    public static int    fillObjects(org.w3c.dom.Node json, List objs, Class objClass)
+    public static int    fillObjects(org.w3c.dom.Node node, List objs, Class objClass)
     {
-        if(json==null||objs==null||objClass==null)
+        if(node==null||objs==null||objClass==null)
             return ERR_NULL;
         Object obj = null;
         Class cls = objClass;
-        org.w3c.dom.Node item = json.getFirstChild();
+        org.w3c.dom.Node item = node.getFirstChild();
         org.w3c.dom.Node backup = item;
         
         for(backup = item; backup!=null; backup = getNextSibling(backup))
